@@ -1,0 +1,7 @@
+package com.xw.coach.event;
+
+/**
+ * 修改个人信息
+ */
+public class UpdateUserInfoEvent {
+}

@@ -1,0 +1,6 @@
+package com.xw.dm.lib_alivcplay;
+
+public final class R {
+    public R() {
+    }
+}

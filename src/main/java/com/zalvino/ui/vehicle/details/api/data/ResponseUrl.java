@@ -1,0 +1,5 @@
+package com.zalvino.ui.vehicle.details.api.data;
+
+public class ResponseUrl {
+    public String url;
+}
