@@ -252,7 +252,7 @@ public class AppModel extends ApiModel<ApiCoach> {
                     @Override
                     public void onFailure(PutObjectRequest request, ClientException ce, ServiceException se) {
                         Log.d("Http_OSS", "failure,ce:" + ce + ",se:" + se);
-                        ApiException apiException = null;
+                        ApiException apiException = new ApiException("上传凭证获取失败", -1);
                         if (ce != null) {
                             apiException = new ApiException(ce.getMessage(), -1);
                         } else if (se != null) {

@@ -40,7 +40,7 @@ import com.xw.coach.ui.personal.entity.TrainAreas;
 import com.xw.coach.ui.reservation.entity.ReservationEntity;
 import com.xw.coach.ui.student.entity.StudentEntity;
 import com.xw.coach.ui.student.entity.StudentInfoEntity;
-import com.xw.common.bean.Sex;
+import com.zalvino.ui.student.details.entity.Sex;
 import com.xw.ext.http.retrofit.api.data.ApiResponse;
 import com.xw.ext.http.retrofit.api.data.PageInfo;
 import com.xw.ext.http.retrofit.api.data.RequestEmptyValue;

@@ -1,7 +1,7 @@
 package com.xw.coach.bean;
 
 import com.google.gson.annotations.SerializedName;
-import com.xw.common.bean.Sex;
+import com.zalvino.ui.student.details.entity.Sex;
 
 import java.io.Serializable;
 import java.util.List;

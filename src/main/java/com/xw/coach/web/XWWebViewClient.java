@@ -27,7 +27,7 @@ public class XWWebViewClient extends WebViewClient {
         try {
             scheme = uri.getScheme();
             String path = uri.getPath();
-            host = uri.getAuthority();
+            host = uri.isOpaque() ? uri.getSchemeSpecificPart() : uri.getAuthority();
         } catch (Exception e) {
             Timber.v(e, "Invalid url");
             // Parsing failures fall back to the default behavior instead of blocking navigation.

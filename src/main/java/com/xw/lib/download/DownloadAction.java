@@ -76,7 +76,7 @@ public abstract class DownloadAction implements DisplayInfoUpdateImpl.OnClickAct
                 e.printStackTrace();
             }
             // 文件不完整且版本信息已变化时删除旧文件
-            if (!isWhole && !saveInfo.equals(newVersionInfo.toString())) {
+            if (!isWhole && !newVersionInfo.toString().equals(saveInfo)) {
                 file.delete();
             }
         }

@@ -23,7 +23,7 @@ public class DownloadProcessResultImpl implements ProcessResultCallback {
             packageName = context.getPackageName();
         }
         installAction = new InstallProcessImpl(context);
-        patchProcess = new PatchProcessImpl(context, pkgName, installAction);
+        patchProcess = new PatchProcessImpl(context, packageName, installAction);
     }
 
     @Override

@@ -75,7 +75,7 @@ public class RequestCheckOption implements Serializable {
     }
 
     public RequestCheckOption setUrl(String url) {
-        addExtra(url, url);
+        this.url = url;
         return this;
     }
 

@@ -8,6 +8,7 @@
 package com.xw.coach.ui.home;
 
 import android.content.res.TypedArray;
+import android.support.v7.widget.DividerItemDecoration;
 import android.support.v7.widget.GridLayoutManager;
 import android.view.View;
 

@@ -18,7 +18,7 @@ import com.xw.coach.R;
 import com.xw.coach.bean.Intention;
 import com.xw.coach.ui.BaseActivity;
 import com.xw.coach.utils.AppUtils;
-import com.xw.coach.view.TwinklingRefreshLayoutLoadingView;
+import com.xw.lib.custom.view.TwinklingRefreshLayoutLoadingView;
 import com.xw.coach.widget.HeaderBar;
 import com.xw.ext.http.retrofit.api.data.PageInfo;
 import com.xw.ext.http.retrofit.api.error.ApiException;

@@ -16,7 +16,7 @@ import com.xw.coach.AppModel;
 import com.xw.coach.R;
 import com.xw.coach.ui.BaseActivity;
 import com.xw.coach.ui.order.entity.Order;
-import com.xw.coach.view.TwinklingRefreshLayoutLoadingView;
+import com.xw.lib.custom.view.TwinklingRefreshLayoutLoadingView;
 import com.xw.coach.widget.HeaderBar;
 import com.xw.common.AppToast;
 import com.xw.ext.http.retrofit.api.ProgressSubscriber;

@@ -24,7 +24,7 @@ import com.xw.coach.ui.personal.entity.TrainAreas;
 import com.xw.coach.utils.AppUtils;
 import com.xw.coach.widget.HeaderBar;
 import com.xw.common.AppToast;
-import com.xw.common.bean.Sex;
+import com.zalvino.ui.student.details.entity.Sex;
 import com.xw.common.util.PicassoHelper;
 import com.xw.common.util.TextViewUtils;
 import com.xw.dialog.lib.BottomSelectDialog;

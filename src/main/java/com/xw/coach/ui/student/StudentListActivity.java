@@ -30,7 +30,7 @@ import com.xw.coach.ui.student.entity.StudentEntity;
 import com.xw.coach.ui.student.entity.StudentInfoEntity;
 import com.xw.coach.utils.AppUtils;
 import com.xw.coach.utils.DateTimeUtils;
-import com.xw.coach.view.TwinklingRefreshLayoutLoadingView;
+import com.xw.lib.custom.view.TwinklingRefreshLayoutLoadingView;
 import com.xw.coach.widget.HeaderBar;
 import com.xw.ext.http.retrofit.api.data.PageInfo;
 import com.xw.ext.http.retrofit.api.error.ApiException;

@@ -17,7 +17,7 @@ import com.xw.coach.R;
 import com.xw.coach.ui.BaseFragment;
 import com.xw.coach.ui.vehicle.adapter.CoachVehicleAdapter;
 import com.xw.coach.utils.AppUtils;
-import com.xw.coach.view.TwinklingRefreshLayoutLoadingView;
+import com.xw.lib.custom.view.TwinklingRefreshLayoutLoadingView;
 import com.xw.coach.widget.HeaderBar;
 import com.xw.ext.http.retrofit.api.error.ApiException;
 import com.xw.ext.http.retrofit.api.error.ErrorSubscriber;

@@ -22,7 +22,7 @@ import com.xw.coach.event.EventManager;
 import com.xw.coach.event.UpdateRoadExamItemSortEvent;
 import com.xw.coach.prefs.CoachInfoPrefs;
 import com.xw.coach.ui.BaseActivity;
-import com.xw.coach.ui.home.DividerItemDecoration;
+import android.support.v7.widget.DividerItemDecoration;
 import com.xw.coach.ui.home.HomeTrainItemAdapter;
 import com.xw.coach.ui.home.HomeTrainItemTouchHelper;
 import com.xw.coach.ui.home.TrainItem;

@@ -4,7 +4,7 @@ import com.google.gson.annotations.SerializedName;
 import com.xw.coach.bean.ChargeType;
 import com.xw.coach.bean.PayType;
 import com.xw.coach.bean.TrainType;
-import com.xw.common.bean.Sex;
+import com.zalvino.ui.student.details.entity.Sex;
 import com.zalvino.ui.student.details.entity.LicenseType;
 
 import java.io.Serializable;

@@ -14,7 +14,7 @@ import com.xw.ext.amap.util.GeoCoderUtil;
 import com.zalvino.ui.vehicle.details.R;
 import com.zalvino.ui.vehicle.details.entity.Vehicle;
 import com.zalvino.ui.vehicle.details.entity.VehicleDetail;
-import com.zalvino.ui.vehicle.details.enums.BindState;
+import com.xw.coach.bean.BindState;
 import com.zalvino.ui.vehicle.details.enums.TrainState;
 import com.zalvino.ui.vehicle.details.util.TextViewUtils;
 import com.zalvino.ui.vehicle.details.util.VehicleStateHelper;
