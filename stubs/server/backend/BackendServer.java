@@ -137,6 +137,16 @@ public final class BackendServer {
         return running;
     }
 
+    /** Every session token runs out now (a 553 on the next call), as its lifetime passing would. */
+    public synchronized void expireTokens() {
+        session.expireTokens();
+    }
+
+    /** Withdraws the offered update, so the update check answers that none is newer. */
+    public synchronized void withdrawUpdate() {
+        db.remove("update");
+    }
+
     public synchronized void stop() {
         for (HttpServer s : servers) {
             s.stop(0);

@@ -113,6 +113,11 @@ final class Session {
         return PUBLIC.contains(path);
     }
 
+    /** Lets every token run out now, as its time passing would; they stay renewable. */
+    void expireTokens() {
+        tokens.replaceAll((token, expiry) -> 0L);
+    }
+
     /** The coach signed in with this token, or code 553 when the token is unknown or expired. */
     JsonObject coachFor(String token) throws Fail {
         Long expiry = token == null ? null : tokens.get(token);

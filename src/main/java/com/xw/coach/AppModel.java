@@ -258,7 +258,8 @@ public class AppModel extends ApiModel<ApiCoach> {
                         } else if (se != null) {
                             apiException = new ApiException(se.toString(), -1);
                         }
-                        subscriber.onError(apiException);
+                        // OSS reports failures on its own thread: hand them to the subscriber on the main thread
+                        toSubscribe(Observable.error(apiException), subscriber);
                     }
 
                     @Override

@@ -13,11 +13,14 @@ import android.os.Looper;
 import android.view.View;
 
 import org.robolectric.Robolectric;
+
+import butterknife.internal.DebouncingOnClickListener;
 import org.robolectric.RuntimeEnvironment;
 
 import com.xw.common.prefs.LoginInfoPrefs;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.time.Duration;
@@ -61,6 +64,11 @@ public final class AppDriver {
 
     /** Creates, starts and resumes the activity an intent names. */
     public static Activity start(Intent intent) throws Exception {
+        // Butterknife's click debounce is process-wide and re-armed by a runnable on the main looper, which an earlier
+        // test's end may have dropped: a screen starts with clicks enabled, as in a fresh process.
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         return Robolectric.buildActivity(type, intent).setup().get();
     }

@@ -80,6 +80,11 @@ public class SpeechSynthesizer {
         return 0;
     }
 
+    /** The texts accepted by speak so far, in order. */
+    public synchronized List<String> getSpokenTexts() {
+        return new ArrayList<>(spokenTexts);
+    }
+
     public synchronized int stop() {
         handler.removeCallbacksAndMessages(null);
         return 0;

@@ -3,6 +3,8 @@ package com.xw.coach.web;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.os.Handler;
+import android.os.Looper;
 import android.webkit.JavascriptInterface;
 
 import com.xw.coach.R;
@@ -22,7 +24,13 @@ public class WebJavascriptInterface {
         int type = -1;
 
         // Every share uses the launcher icon as thumbnail; imagepath, comment, site and siteUrl
-        // are ignored.
-        WechatShareManager.getInstance().shareUrlTo(context, url, title, text, bmp, type);
+        // are ignored. Page scripts call in on the JavaBridge thread: the chooser dialog is built
+        // on the main thread.
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                WechatShareManager.getInstance().shareUrlTo(context, url, title, text, bmp, type);
+            }
+        });
     }
 }

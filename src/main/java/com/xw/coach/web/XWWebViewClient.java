@@ -38,8 +38,8 @@ public class XWWebViewClient extends WebViewClient {
             result = onLoadNormalUrl(view, uri);
         } else if (CALL_SCHEME.equals(scheme)) {
             result = true;
-            // The tel URL is consumed (true) so the WebView never tries to load it; the authority
-            // is passed as the number.
+            // The tel URL is consumed (true) so the WebView never tries to load it; the number is
+            // the part after "tel:" (or the authority of "tel://N").
             onCallPhone(host);
         } else {
             Timber.v("Unknown scheme: %s", scheme);

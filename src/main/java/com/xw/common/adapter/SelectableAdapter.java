@@ -25,6 +25,10 @@ public abstract class SelectableAdapter<T, VH extends SelectableAdapter.Selectab
         notifyDataSetChanged();
     }
 
+    public T getItem(int position) {
+        return items.get(position).getData();
+    }
+
     public SelectableItem<T> getSelectableItem(int position) {
         return items.get(position);
     }
@@ -77,9 +81,8 @@ public abstract class SelectableAdapter<T, VH extends SelectableAdapter.Selectab
 
     @Override
     public void onBindViewHolder(final VH holder, int position) {
-        SelectableItem<T> item = items.get(position);
-        holder.setData(item.getData());
-        holder.setSelected(item.isSelected());
+        holder.setData(getItem(position));
+        holder.setSelected(isSelected(position));
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

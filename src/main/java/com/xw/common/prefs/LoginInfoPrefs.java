@@ -11,15 +11,10 @@ public class LoginInfoPrefs {
     private static final String USER_NAME = "common__user_name";
     private static final String PASSWORD = "common__password";
 
-    private static LoginInfoPrefs instance;
-
     private final SharedPreferences prefs;
 
-    public static synchronized LoginInfoPrefs getInstance(Context context) {
-        if (instance == null) {
-            instance = new LoginInfoPrefs(context.getApplicationContext());
-        }
-        return instance;
+    public static LoginInfoPrefs getInstance(Context context) {
+        return new LoginInfoPrefs(context.getApplicationContext());
     }
 
     private LoginInfoPrefs(Context context) {

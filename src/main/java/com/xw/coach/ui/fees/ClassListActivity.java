@@ -144,8 +144,8 @@ public class ClassListActivity extends BaseActivity {
     }
 
     /**
-     * refreshLayout is non-null only for pull-to-refresh and is then finished in onCompleted; null
-     * skips that step.
+     * refreshLayout is non-null only for pull-to-refresh and is then finished in onCompleted or
+     * onError; null skips that step.
      */
     private void getHttpData(final TwinklingRefreshLayout refreshLayout) {
         showLoadingDialog();
@@ -161,10 +161,13 @@ public class ClassListActivity extends BaseActivity {
 
             @Override
             protected void onError(ApiException ex) {
-                // The error path also closes the loading dialog because onCompleted is not relied
-                // on after an error, but the refresh header is not finished here.
+                // The error path also closes the loading dialog and the refresh header, because
+                // onCompleted does not follow an error.
                 AppUtils.showToast(ClassListActivity.this, ex.message);
                 dismissLoadingDialog();
+                if (refreshLayout != null) {
+                    refreshLayout.finishRefreshing();
+                }
             }
 
             @Override

@@ -47,7 +47,7 @@ public class AudioPlayUtils {
         dialog = WarnDialog.normal(context, "提示", "语音播放中…", "停止播放", "", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                BaiduTTS.getInstance().stop();
+                stop();
             }
         });
         showDialog();
@@ -59,7 +59,7 @@ public class AudioPlayUtils {
         if (listTrainData.size() > index) {
             this.listTrainData = listTrainData;
             LightItem lightItem = listTrainData.get(index);
-            new Thread(new PlayLightAudioThread(lightItem)).start();
+            (playThread = new Thread(new PlayLightAudioThread(lightItem))).start();
         }
     }
 
@@ -74,7 +74,7 @@ public class AudioPlayUtils {
         dialog = WarnDialog.normal(context, "提示", "语音播放中…", "停止播放", "", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                BaiduTTS.getInstance().stop();
+                stop();
             }
         });
         showDialog();
@@ -106,12 +106,23 @@ public class AudioPlayUtils {
         dialog = WarnDialog.normal(context, "提示", "语音播放中…", "停止播放", "", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                BaiduTTS.getInstance().stop();
+                stop();
             }
         });
         showDialog();
         playMode = MODE_SINGLE_CONTENT_PLAY;
         BaiduTTS.getInstance().speak(audioContent);
+    }
+
+    /**
+     * 停止播放：当前语音、间隔中等待的下一条和延时的结束语都不再播报
+     */
+    private void stop() {
+        if (playThread != null) {
+            playThread.interrupt();
+        }
+        handler.removeCallbacksAndMessages(null);
+        BaiduTTS.getInstance().stop();
     }
 
     public void showDialog() {
@@ -130,6 +141,7 @@ public class AudioPlayUtils {
     //灯光语音播报列表
     private List<LightItem> listTrainData = new ArrayList<>();
     private int index = 0;
+    private Thread playThread;
     private boolean playFinishTag = false;
 
 
@@ -212,7 +224,7 @@ public class AudioPlayUtils {
                 index = index + 1;
                 if (listTrainData.size() > index) {
                     LightItem lightItem = listTrainData.get(index);
-                    new Thread(new PlayLightAudioThread(lightItem)).start();
+                    (playThread = new Thread(new PlayLightAudioThread(lightItem))).start();
                 } else {
                     index = 0;
                     dismissDialog();

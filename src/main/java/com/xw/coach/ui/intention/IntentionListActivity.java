@@ -141,9 +141,9 @@ public class IntentionListActivity extends BaseActivity {
         AppModel.model().getIntentionList(pageIndex, pageSize, new ErrorSubscriber<PageInfo<Intention>>() {
             @Override
             protected void onError(ApiException ex) {
-                // The refresh and load-more animations are stopped from onCompleted, not from
-                // here.
+                // onCompleted does not follow an error, so the animations are stopped here too.
                 AppUtils.showToast(IntentionListActivity.this, "获取信息失败:"+ex.code+","+ex.message);
+                finishLoading();
             }
 
             @Override

@@ -101,11 +101,11 @@ public class MeFragment extends BaseFragment implements BaseAdapter.OnItemClickL
             List<PersonalItem> list = new ArrayList<>();
             list.addAll(Arrays.asList(items));
             list.remove(PersonalItem.Classes);
-            divider.addAll(3, 5);
+            divider.addAll(3, 8);
             gv_data.addItemDecoration(divider);
             return list.toArray(new PersonalItem[list.size()]);
         } else {
-            divider.addAll(3, 6);
+            divider.addAll(3, 9);
             gv_data.addItemDecoration(divider);
             return items;
         }

@@ -6,9 +6,12 @@ import android.content.Intent;
 
 import com.xw.coach.R;
 import com.xw.coach.bean.Coach;
+import com.xw.coach.ui.evaluate.EvaluateListActivity;
 import com.xw.coach.ui.fees.ClassListActivity;
+import com.xw.coach.ui.intention.IntentionListActivity;
 import com.xw.coach.ui.order.OrderListActivity;
 import com.xw.coach.ui.password.ChangePasswordActivity;
+import com.xw.coach.ui.reservation.ReservationActivity;
 import com.xw.coach.ui.student.StudentListActivity;
 import com.xw.coach.ui.vehicle.VehicleActivity;
 
@@ -23,6 +26,9 @@ public enum PersonalItem implements Item {
     Student("我的学员", R.drawable.trainee, StudentListActivity.class),
     Order("我的订单", R.drawable.icon_my_order, OrderListActivity.class),
     Classes("查看班型", R.drawable.icon_chick, ClassListActivity.class),
+    Reservation("学员预约", R.drawable.icon_my_reservation, ReservationActivity.class),
+    Intention("预约意向", R.drawable.icon_my_intention, IntentionListActivity.class),
+    Evaluate("我的评价", R.drawable.icon_my_evaluate, EvaluateListActivity.class),
 
     ModifyPassword("修改密码", R.drawable.app_icon_password, ChangePasswordActivity.class),
 

@@ -129,6 +129,12 @@ public class ReservationActivity extends BaseActivity{
                 onBackPressed();
             }
         });
+        headerBar.setRight1Text("筛选", new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                filterPopupwindow.showOrHideOverflow(v);
+            }
+        });
     }
 
     private void getHttpData(final String date, final Phase course, final int type, int page, int size){

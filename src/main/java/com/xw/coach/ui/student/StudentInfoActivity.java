@@ -112,8 +112,11 @@ public class StudentInfoActivity extends BaseActivity {
         lv_data.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // The footer view, when present, is clickable too and its item is not a PhaseInfo.
+                // The footer view, when present, is clickable too; its item is null and opens nothing.
                 PhaseInfo phaseInfo = (PhaseInfo) parent.getItemAtPosition(position);
+                if (phaseInfo == null) {
+                    return;
+                }
                 startActivity(SubjectOverViewActivity.actionView(StudentInfoActivity.this, mStudent.getStuid(), phaseInfo));
             }
         });

@@ -69,10 +69,9 @@ public class LightEditListAdapter extends ArrayAdapter<LightItem> {
     }
 
     /**
-     * Replaces the stored list and reloads the adapter's rows from it.
+     * Refills the adapter's own list (the one add and delete act on) from the given one.
      */
     public void setLightItemList(List<LightItem> lightItemList) {
-        this.lightItemList = lightItemList;
         clear();
         addAll(lightItemList);
     }
@@ -114,6 +113,7 @@ public class LightEditListAdapter extends ArrayAdapter<LightItem> {
      */
     public void setData(final ViewHolder holder, final LightItem item) {
         if (item != null) {
+            holder.content.removeTextChangedListener(holder.watcher);
             holder.content.setText(item.content);
             holder.time.setText(String.valueOf(item.intervalSec));
 
@@ -178,7 +178,7 @@ public class LightEditListAdapter extends ArrayAdapter<LightItem> {
             });
 
             //监听手动编辑,更新内容
-            holder.content.addTextChangedListener(new TextWatcher() {
+            holder.content.addTextChangedListener(holder.watcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -206,5 +206,6 @@ public class LightEditListAdapter extends ArrayAdapter<LightItem> {
         TextView btnPickAudio;
         TextView btnDelAudio;
         TextView btnAudition;
+        TextWatcher watcher;
     }
 }

@@ -373,12 +373,21 @@ public class SubjectOverViewActivity extends BaseActivity implements RadioGroup.
     }
 
     /**
-     * Record data is never requested here. This tab always shows the "no data" hint and hides the
-     * list, and addExamRecords has no caller in this class.
+     * Every switch to the exam record tab asks again; the "no data" hint shows when there are none.
      */
     private void getExamRecord(){
-        view_none_data_hint.setVisibility(View.VISIBLE);
-        lv_examRecord.setVisibility(View.GONE);
+        StudentDetailsModel.model().getExamRecord(stuId, phaseInfo.getPhase(), new ProgressSubscriber<List<ExamRecord>>(this,"请稍候...") {
+            @Override
+            protected void onError(ApiException ex) {
+                AppToast.makeText(mContext,ex.message);
+            }
+
+            @Override
+            public void onNext(List<ExamRecord> list) {
+                addExamRecords(list);
+                view_none_data_hint.setVisibility(list.isEmpty() ? View.VISIBLE : View.GONE);
+            }
+        });
     }
     private void addExamRecords(List<ExamRecord> list){
         examRecordAdapter.clear();

@@ -2,6 +2,8 @@ package com.zalvino.ui.vehicle.details.ui.adapter;
 
 import android.view.View;
 
+import com.xw.common.adapter.SelectableAdapter;
+
 /**
  * 单选
  *

@@ -323,7 +323,7 @@ public class LiveVideoActivity extends BaseActivity {
     }
 
     //监听监控状态
-    private class VideoStatusReceiver {
+    public class VideoStatusReceiver {
         /**
          * Registered in onResume and unregistered in onPause, so status events posted while paused
          * are not seen here. Delivered on the main thread because the handler changes view

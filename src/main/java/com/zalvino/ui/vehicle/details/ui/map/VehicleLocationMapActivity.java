@@ -160,6 +160,8 @@ public class VehicleLocationMapActivity extends BaseMapActivity {
     }
 
     private void showInfoLayout(Vehicle vehicleTimeInfo) {
+        setupVehicleInfo(vehicleTimeInfo);
+        playAnimation(true);
     }
 
     /**
@@ -177,7 +179,7 @@ public class VehicleLocationMapActivity extends BaseMapActivity {
         }
         // The heights are measured lazily on first use because the container has no measured size
         // until layout has run.
-        if (lay_info.getMeasuredHeight() == 0) {
+        if (mapMaxHeight == 0) {
             setupInfoLayout();
         }
 
@@ -728,6 +730,7 @@ public class VehicleLocationMapActivity extends BaseMapActivity {
         if (filterVehicleList != null) {
             int index = filterVehicleList.indexOf(vehicle);
             if (index != -1 && vehicleMarkerList != null && vehicleMarkerList.size() > index) {
+                filterVehicleList.set(index, vehicle);
                 Marker marker = vehicleMarkerList.get(index);
                 marker.setPosition(new LatLng(vehicle.mapLatitude, vehicle.mapLongitude));
                 marker.setRotateAngle(getDiretion(vehicle.gpsdirection));

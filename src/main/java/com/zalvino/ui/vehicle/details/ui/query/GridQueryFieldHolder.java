@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.zalvino.ui.vehicle.details.R;
-import com.zalvino.ui.vehicle.details.ui.adapter.SelectableAdapter;
+import com.xw.common.adapter.SelectableAdapter;
 
 /**
  * Grid cell for one query option; selection is shown only through the text view's selected state.

@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.zalvino.ui.vehicle.details.R;
-import com.zalvino.ui.vehicle.details.ui.adapter.SelectableAdapter;
+import com.xw.common.adapter.SelectableAdapter;
 
 /**
  * List row for one query option; when selected, a right-side icon appears as well as the selected

@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 import com.zalvino.ui.vehicle.details.R;
 import com.zalvino.ui.vehicle.details.ui.adapter.BaseAdapter;
-import com.zalvino.ui.vehicle.details.ui.adapter.SelectableAdapter;
+import com.xw.common.adapter.SelectableAdapter;
 
 import java.util.HashMap;
 import java.util.List;

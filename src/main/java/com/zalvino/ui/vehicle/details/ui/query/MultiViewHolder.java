@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.zalvino.ui.vehicle.details.R;
 import com.zalvino.ui.vehicle.details.ui.adapter.BaseAdapter;
-import com.zalvino.ui.vehicle.details.ui.adapter.SelectableAdapter;
+import com.xw.common.adapter.SelectableAdapter;
 
 import java.util.List;
 

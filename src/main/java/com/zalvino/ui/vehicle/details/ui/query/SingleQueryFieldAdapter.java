@@ -4,7 +4,7 @@ import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
 import com.zalvino.ui.vehicle.details.R;
-import com.zalvino.ui.vehicle.details.ui.adapter.SelectableAdapter;
+import com.xw.common.adapter.SelectableAdapter;
 import com.zalvino.ui.vehicle.details.ui.adapter.SingleSelectableAdapter;
 
 import java.util.Arrays;

@@ -12,7 +12,7 @@ import android.widget.PopupWindow;
 
 import com.xw.lib.custom.view.DividerItemDecoration;
 import com.zalvino.ui.vehicle.details.R;
-import com.zalvino.ui.vehicle.details.ui.adapter.SelectableAdapter;
+import com.xw.common.adapter.SelectableAdapter;
 
 import java.util.ArrayList;
 import java.util.Arrays;

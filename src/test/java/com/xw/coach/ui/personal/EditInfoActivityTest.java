@@ -1,0 +1,64 @@
+package com.xw.coach.ui.personal;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.app.Activity;
+import android.widget.EditText;
+
+import com.xw.coach.R;
+import com.xw.coach.bean.Coach;
+import com.xw.coach.ui.MeMenu;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class EditInfoActivityTest {
+
+    /** P5: empty input is refused; a new slogan and brief are saved on the server and shown on the card. */
+    @Test
+    public void savesSloganAndBrief() throws Exception {
+        final Activity card = Card.open();
+        Activity edit = Card.tap(card, R.id.ll_advertisement);
+        assertEquals("个人宣传语", Card.text(edit, R.id.tv_title));
+        EditText content = (EditText) edit.findViewById(R.id.et_content);
+        content.setText("");
+        edit.findViewById(R.id.header_right_sub1).performClick();
+        assertEquals("请输入内容", ShadowToast.getTextOfLatestToast());
+        assertFalse(edit.isFinishing());
+        content.setText("周末也能约车");
+        edit.findViewById(R.id.header_right_sub1).performClick();
+        MeMenu.until(edit::isFinishing);
+        assertEquals("周末也能约车", Card.text(card, R.id.tv_advertisement));
+
+        edit = Card.tap(card, R.id.ll_introduction);
+        assertEquals("个人简介", Card.text(edit, R.id.tv_title));
+        ((EditText) edit.findViewById(R.id.et_content)).setText("专教科目二");
+        edit.findViewById(R.id.header_right_sub1).performClick();
+        MeMenu.until(edit::isFinishing);
+        assertEquals("专教科目二", Card.text(card, R.id.tv_introduction));
+
+        Coach server = Card.onServer();
+        assertEquals("周末也能约车", server.slogan);
+        assertEquals("专教科目二", server.brief);
+    }
+
+    /** The slogan takes at most 20 characters and the brief 40; the counter shows what is left. */
+    @Test
+    public void limitsTheLength() throws Exception {
+        Activity card = Card.open();
+        String fifty = "一二三四五六七八九十一二三四五六七八九十一二三四五六七八九十一二三四五六七八九十一二三四五六七八九十";
+        Activity edit = Card.tap(card, R.id.ll_advertisement);
+        assertEquals("11", Card.text(edit, R.id.tv_total));
+        ((EditText) edit.findViewById(R.id.et_content)).setText(fifty);
+        assertEquals(fifty.substring(0, 20), Card.text(edit, R.id.et_content));
+        assertEquals("0", Card.text(edit, R.id.tv_total));
+        edit = Card.tap(card, R.id.ll_introduction);
+        ((EditText) edit.findViewById(R.id.et_content)).setText(fifty);
+        assertEquals(fifty.substring(0, 40), Card.text(edit, R.id.et_content));
+        assertEquals("0", Card.text(edit, R.id.tv_total));
+    }
+}

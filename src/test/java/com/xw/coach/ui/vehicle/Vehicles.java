@@ -1,0 +1,118 @@
+package com.xw.coach.ui.vehicle;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.support.design.widget.TabLayout;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.NumberPicker;
+import android.widget.TextView;
+
+import com.xw.coach.AppDriver;
+import com.xw.coach.R;
+
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+/** Walks the vehicle screens as a user does: 我的 tab → 我的车辆, then rows, grid entries and pickers. */
+public final class Vehicles {
+    private Vehicles() {
+    }
+
+    /** Signed in, 我的 tab, 我的车辆: the list screen once it has settled. */
+    public static Activity openList() throws Exception {
+        Activity main = AppDriver.signedIn();
+        ((TabLayout) main.findViewById(R.id.sliding_tabs)).getTabAt(1).select();
+        AppDriver.settle(main);
+        return tap(main, "我的车辆");
+    }
+
+    /** 我的车辆 → the vehicle's row → one entry of its function grid. */
+    public static Activity openFunction(String plate, String function) throws Exception {
+        return tap(tap(openList(), plate), function);
+    }
+
+    /** Taps the view showing the text and returns the screen that settles after it. */
+    public static Activity tap(Activity activity, String text) throws Exception {
+        click(activity, text);
+        return AppDriver.settle(activity);
+    }
+
+    /** Clicks the clickable view around the shown text. */
+    public static void click(Activity activity, String text) {
+        View v = find(activity.getWindow().getDecorView(), text);
+        while (!v.hasOnClickListeners()) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
+    }
+
+    public static View find(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString()) && root.isShown()) {
+            return root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View hit = find(((ViewGroup) root).getChildAt(i), text);
+            if (hit != null) {
+                return hit;
+            }
+        }
+        return null;
+    }
+
+    public static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
+    public static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** Turns the wheels of the open picker dialog to the values, in column order, and presses 确定. */
+    public static void pick(int... values) {
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        List<NumberPicker> wheels = new ArrayList<>();
+        collect(dialog.getWindow().getDecorView(), wheels);
+        for (int i = 0; i < values.length; i++) {
+            NumberPicker wheel = wheels.get(i);
+            NumberPicker.OnValueChangeListener turned = ReflectionHelpers.getField(wheel, "mOnValueChangeListener");
+            int old = wheel.getValue();
+            wheel.setValue(values[i]);
+            if (turned != null) {
+                turned.onValueChange(wheel, old, values[i]);
+            }
+        }
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void collect(View v, List<NumberPicker> wheels) {
+        if (v instanceof NumberPicker) {
+            wheels.add((NumberPicker) v);
+        }
+        for (int i = 0; v instanceof ViewGroup && !(v instanceof NumberPicker) && i < ((ViewGroup) v).getChildCount(); i++) {
+            collect(((ViewGroup) v).getChildAt(i), wheels);
+        }
+    }
+
+    /** Runs the main looper (and the network in real time) until the condition holds, or fails after 20 s. */
+    public static void await(Callable<Boolean> condition) throws Exception {
+        long deadline = System.currentTimeMillis() + 20_000;
+        while (!condition.call()) {
+            if (System.currentTimeMillis() > deadline) {
+                throw new AssertionError("timed out");
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(10);
+        }
+    }
+}

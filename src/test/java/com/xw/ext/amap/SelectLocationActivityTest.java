@@ -1,0 +1,53 @@
+package com.xw.ext.amap;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.MotionEvent;
+import android.widget.TextView;
+
+import com.amap.api.maps.MapView;
+import com.amap.api.maps.model.LatLng;
+import com.xw.coach.AppDriver;
+import com.xw.coach.ui.vehicle.Vehicles;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Locale;
+
+@RunWith(RobolectricTestRunner.class)
+public class SelectLocationActivityTest {
+    @Test
+    public void showsTheDevicesLocationThenTheDraggedCentreAndReturnsIt() throws Exception {
+        System.setProperty("amap.location", "23.170000,113.418200");
+        try {
+            Activity pick = AppDriver.start(SelectLocationActivity.actionPick(AppDriver.signedIn(), null, null, null));
+            TextView address = pick.findViewById(R.id.addressDesc);
+            Vehicles.await(() -> "23.170000,113.418200".equals(address.getText().toString()));
+
+            MapView map = pick.findViewById(R.id.mapView);
+            map.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 100, 0));
+            map.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 300, 100, 0));
+            map.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 300, 100, 0));
+            LatLng centre = map.getMap().getCameraPosition().target;
+            assertTrue(centre.longitude < 113.4182);
+            String expected = String.format(Locale.US, "%.6f,%.6f", centre.latitude, centre.longitude);
+            Vehicles.await(() -> expected.equals(address.getText().toString()));
+
+            pick.findViewById(R.id.ensure).performClick();
+            assertEquals(Activity.RESULT_OK, shadowOf(pick).getResultCode());
+            Intent result = shadowOf(pick).getResultIntent();
+            assertEquals(expected, result.getStringExtra(MapNavigator.EXTRA_SELECTED_ADDRESS));
+            assertEquals(centre.latitude, result.getDoubleExtra(MapNavigator.EXTRA_SELECTED_LATITUDE, 0), 1e-9);
+            assertEquals(centre.longitude, result.getDoubleExtra(MapNavigator.EXTRA_SELECTED_LONGITUDE, 0), 1e-9);
+            assertTrue(pick.isFinishing());
+        } finally {
+            System.clearProperty("amap.location");
+        }
+    }
+}

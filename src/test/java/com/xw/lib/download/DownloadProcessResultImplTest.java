@@ -1,0 +1,48 @@
+package com.xw.lib.download;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.xw.coach.AppDriver;
+import com.xw.coach.ui.MeMenu;
+import com.xw.lib.update.XWUpdateManagerTest;
+
+import io.sigpipe.jbsdiff.Diff;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+@RunWith(RobolectricTestRunner.class)
+public class DownloadProcessResultImplTest {
+
+    /** A downloaded .patch is applied to the installed package first; the merged .apk goes to the installer. */
+    @Test
+    public void patchesThenInstalls() throws Exception {
+        new XWUpdateManagerTest().freshProcess();
+        Activity main = AppDriver.signedIn();
+        File installed = new File(main.getPackageManager().getApplicationInfo(main.getPackageName(), 0).sourceDir);
+        byte[] old = Files.readAllBytes(installed.toPath());
+        byte[] fresh = (new String(old, StandardCharsets.ISO_8859_1) + "3.0.5").getBytes(StandardCharsets.ISO_8859_1);
+        File patch = new File(main.getExternalFilesDir(null), "coach-V3.0.5-lc.patch");
+        try (OutputStream out = new FileOutputStream(patch)) {
+            Diff.diff(old, fresh, out);
+        }
+
+        new DownloadProcessResultImpl(main, null).onCompleted(patch.getPath());
+        Intent[] install = new Intent[1];
+        MeMenu.until(() -> (install[0] = shadowOf(main.getApplication()).getNextStartedActivity()) != null);
+        assertEquals("application/vnd.android.package-archive", install[0].getType());
+        assertArrayEquals(fresh, Files.readAllBytes(new File(main.getExternalFilesDir(null), "coach-V3.0.5-lc.apk").toPath()));
+    }
+}

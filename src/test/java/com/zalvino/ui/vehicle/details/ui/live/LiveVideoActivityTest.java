@@ -1,0 +1,79 @@
+package com.zalvino.ui.vehicle.details.ui.live;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+import android.view.View;
+
+import com.alivc.player.AliVcMediaPlayer;
+import com.xw.coach.ui.vehicle.Vehicles;
+import com.zalvino.ui.vehicle.details.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowSurfaceView;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.ArrayList;
+
+@RunWith(RobolectricTestRunner.class)
+public class LiveVideoActivityTest {
+    private final ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+
+    @Test
+    public void frontCameraPlaysTheServersStreamAndLeavingStopsTheService() throws Exception {
+        Vehicles.click(Vehicles.tap(Vehicles.openList(), "粤A1234学"), "实时视频");
+        ActivityController<LiveVideoActivity> screen = Robolectric.buildActivity(LiveVideoActivity.class, app.getNextStartedActivity()).setup();
+        LiveVideoActivity live = screen.get();
+        assertEquals("粤A1234学", Vehicles.text(live, R.id.tv_title));
+        ServiceController<LiveVideoService> service = Robolectric.buildService(LiveVideoService.class).create();
+
+        live.findViewById(R.id.img_start1).performClick();
+        SurfaceView pane = live.findViewById(R.id.channel_one);
+        Vehicles.await(() -> deliver(service) && pane.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, live.findViewById(R.id.progress1).getVisibility());
+        // The pane shown, the system would now create its surface.
+        ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(pane).getFakeSurfaceHolder();
+        for (SurfaceHolder.Callback callback : new ArrayList<>(holder.getCallbacks())) {
+            callback.surfaceCreated(holder);
+        }
+        AliVcMediaPlayer player = ReflectionHelpers.getField(live, "mPlayerChannelOne");
+        Vehicles.await(() -> "rtmp://jp.api.example/live/5001_1".equals(ReflectionHelpers.getField(player, "url")));
+        assertTrue(player.isPlaying());
+
+        screen.pause().stop().destroy();
+        deliver(service);
+        assertTrue(shadowOf(service.get()).isStoppedBySelf());
+    }
+
+    @Test
+    public void anOfflineVehicleShowsNoLiveVideo() throws Exception {
+        Activity live = Vehicles.openFunction("粤A3456学", "实时视频");
+        live.findViewById(R.id.img_start1).performClick();
+        Vehicles.await(() -> "车辆不在线，无法观看实时视频".equals(ShadowToast.getTextOfLatestToast()));
+        for (Intent i; (i = app.getNextStartedService()) != null; ) {
+            assertNull(i.getAction());
+        }
+    }
+
+    /** Hands the service the commands the screen sent it, as the system would. */
+    private boolean deliver(ServiceController<LiveVideoService> service) {
+        for (Intent i; (i = app.getNextStartedService()) != null; ) {
+            service.withIntent(i).startCommand(0, 0);
+        }
+        return true;
+    }
+}
