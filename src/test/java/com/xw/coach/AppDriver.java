@@ -11,6 +11,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 
@@ -24,6 +25,7 @@ import java.lang.reflect.Field;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.time.Duration;
+import java.util.concurrent.Callable;
 
 import backend.BackendServer;
 
@@ -91,6 +93,24 @@ public final class AppDriver {
             }
         }
         return current;
+    }
+
+    /** The text of the TextView with this id in an activity or a view. */
+    public static String text(Object root, int id) {
+        View v = root instanceof Activity ? ((Activity) root).findViewById(id) : ((View) root).findViewById(id);
+        return ((TextView) v).getText().toString();
+    }
+
+    /** Runs the main looper (the network in real time) until the condition holds; fails after 30 s. */
+    public static void until(Callable<Boolean> done) throws Exception {
+        long deadline = System.currentTimeMillis() + 30_000;
+        while (!done.call()) {
+            if (System.currentTimeMillis() > deadline) {
+                throw new AssertionError("timed out");
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(5);
+        }
     }
 
     /** Draws the activity's window as the display would, which also runs its view animations a frame on. */

@@ -1,6 +1,5 @@
 package com.xw.coach.ui;
 
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -21,7 +20,6 @@ import com.xw.coach.ui.vehicle.adapter.BaseAdapter;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.Duration;
-import java.util.concurrent.Callable;
 
 /** Taps rows of the 我的 tab as a user does, and waits for the screens' replies. */
 public final class MeMenu {
@@ -61,16 +59,6 @@ public final class MeMenu {
     public static void confirm() {
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Runs the main looper (the network in real time) until the condition holds; fails after 30 s. */
-    public static void until(Callable<Boolean> done) throws Exception {
-        long deadline = System.currentTimeMillis() + 30_000;
-        while (!done.call()) {
-            assertTrue("timed out", System.currentTimeMillis() < deadline);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(5);
-        }
     }
 
     /** Whether a refresh layout still shows its header or footer animation. */

@@ -1,5 +1,6 @@
 package com.xw.ext.amap;
 
+import static com.xw.coach.AppDriver.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,7 +13,6 @@ import android.widget.TextView;
 import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.LatLng;
 import com.xw.coach.AppDriver;
-import com.xw.coach.ui.vehicle.Vehicles;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,7 +28,7 @@ public class SelectLocationActivityTest {
         try {
             Activity pick = AppDriver.start(SelectLocationActivity.actionPick(AppDriver.signedIn(), null, null, null));
             TextView address = pick.findViewById(R.id.addressDesc);
-            Vehicles.await(() -> "23.170000,113.418200".equals(address.getText().toString()));
+            until(() -> "23.170000,113.418200".equals(address.getText().toString()));
 
             MapView map = pick.findViewById(R.id.mapView);
             map.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 100, 0));
@@ -37,7 +37,7 @@ public class SelectLocationActivityTest {
             LatLng centre = map.getMap().getCameraPosition().target;
             assertTrue(centre.longitude < 113.4182);
             String expected = String.format(Locale.US, "%.6f,%.6f", centre.latitude, centre.longitude);
-            Vehicles.await(() -> expected.equals(address.getText().toString()));
+            until(() -> expected.equals(address.getText().toString()));
 
             pick.findViewById(R.id.ensure).performClick();
             assertEquals(Activity.RESULT_OK, shadowOf(pick).getResultCode());

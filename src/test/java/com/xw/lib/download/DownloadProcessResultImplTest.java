@@ -1,5 +1,6 @@
 package com.xw.lib.download;
 
+import static com.xw.coach.AppDriver.until;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,7 +9,6 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.xw.coach.AppDriver;
-import com.xw.coach.ui.MeMenu;
 import com.xw.lib.update.XWUpdateManagerTest;
 
 import io.sigpipe.jbsdiff.Diff;
@@ -41,7 +41,7 @@ public class DownloadProcessResultImplTest {
 
         new DownloadProcessResultImpl(main, null).onCompleted(patch.getPath());
         Intent[] install = new Intent[1];
-        MeMenu.until(() -> (install[0] = shadowOf(main.getApplication()).getNextStartedActivity()) != null);
+        until(() -> (install[0] = shadowOf(main.getApplication()).getNextStartedActivity()) != null);
         assertEquals("application/vnd.android.package-archive", install[0].getType());
         assertArrayEquals(fresh, Files.readAllBytes(new File(main.getExternalFilesDir(null), "coach-V3.0.5-lc.apk").toPath()));
     }

@@ -1,5 +1,6 @@
 package com.xw.lib.update;
 
+import static com.xw.coach.AppDriver.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -64,7 +65,7 @@ public class XWUpdateManagerTest {
     private static Intent update(Activity main) throws Exception {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Intent[] install = new Intent[1];
-        MeMenu.until(() -> (install[0] = shadowOf(main.getApplication()).getNextStartedActivity()) != null);
+        until(() -> (install[0] = shadowOf(main.getApplication()).getNextStartedActivity()) != null);
         assertEquals(Intent.ACTION_VIEW, install[0].getAction());
         assertEquals("application/vnd.android.package-archive", install[0].getType());
         return install[0];
@@ -92,7 +93,7 @@ public class XWUpdateManagerTest {
         Activity main = AppDriver.signedIn();
         BackendServer.start(SEED).stop(); // the connection drops
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        MeMenu.until(() -> ShadowToast.getTextOfLatestToast() != null);
+        until(() -> ShadowToast.getTextOfLatestToast() != null);
         String whole = new String(served(), StandardCharsets.UTF_8);
         Files.write(downloaded().toPath(), "已下载".getBytes(StandardCharsets.UTF_8)); // the part on disk: 3 characters
 

@@ -1,14 +1,14 @@
 package com.xw.coach.ui.evaluate;
 
+import static com.xw.coach.AppDriver.text;
 import static com.xw.coach.ui.MeMenu.spinning;
-import static com.xw.coach.ui.MeMenu.until;
+import static com.xw.coach.AppDriver.until;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.RatingBar;
-import android.widget.TextView;
 
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import com.xw.coach.R;
@@ -23,10 +23,6 @@ import java.util.Calendar;
 
 @RunWith(RobolectricTestRunner.class)
 public class EvaluateListTest {
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
 
     /** E1: the evaluations newest first with name, stars, phase, time and text; refresh and load more end their animations. */
     @Test

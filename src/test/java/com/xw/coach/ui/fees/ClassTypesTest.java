@@ -1,9 +1,10 @@
 package com.xw.coach.ui.fees;
 
+import static com.xw.coach.AppDriver.text;
 import static com.xw.coach.ui.MeMenu.click;
 import static com.xw.coach.ui.MeMenu.confirm;
 import static com.xw.coach.ui.MeMenu.spinning;
-import static com.xw.coach.ui.MeMenu.until;
+import static com.xw.coach.AppDriver.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -32,14 +33,6 @@ import backend.BackendServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class ClassTypesTest {
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Activity screen, int id) {
-        return text(screen.getWindow().getDecorView(), id);
-    }
 
     private static Fees row(ListView list, int i) {
         return (Fees) list.getAdapter().getItem(i);

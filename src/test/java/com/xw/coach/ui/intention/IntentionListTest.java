@@ -1,7 +1,8 @@
 package com.xw.coach.ui.intention;
 
+import static com.xw.coach.AppDriver.text;
 import static com.xw.coach.ui.MeMenu.spinning;
-import static com.xw.coach.ui.MeMenu.until;
+import static com.xw.coach.AppDriver.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,7 +11,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import com.xw.coach.R;
@@ -29,10 +29,6 @@ import backend.BackendServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class IntentionListTest {
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
 
     /** J12: the server's total and its rows, newest first; no page after the last; a confirmed call dials. */
     @Test

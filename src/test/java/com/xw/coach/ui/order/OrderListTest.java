@@ -1,7 +1,7 @@
 package com.xw.coach.ui.order;
 
 import static com.xw.coach.ui.MeMenu.spinning;
-import static com.xw.coach.ui.MeMenu.until;
+import static com.xw.coach.AppDriver.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;

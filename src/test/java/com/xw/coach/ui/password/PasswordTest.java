@@ -1,5 +1,6 @@
 package com.xw.coach.ui.password;
 
+import static com.xw.coach.AppDriver.text;
 import static com.xw.coach.AppDriver.PASSWORD;
 import static com.xw.coach.AppDriver.PHONE;
 import static com.xw.coach.ui.SignInSteps.awaitToast;
@@ -145,10 +146,6 @@ public class PasswordTest {
         for (char c : text.toCharArray()) {
             field.append(String.valueOf(c));
         }
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private static void tap(Activity activity, int id) {

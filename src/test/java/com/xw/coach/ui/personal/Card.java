@@ -5,8 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
-import android.view.View;
-import android.widget.TextView;
 
 import com.xw.coach.AppDriver;
 import com.xw.coach.R;
@@ -41,14 +39,6 @@ final class Card {
 
     static Activity next(Activity from) throws Exception {
         return AppDriver.start(shadowOf(from.getApplication()).getNextStartedActivity());
-    }
-
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    static String text(Activity screen, int id) {
-        return text(screen.getWindow().getDecorView(), id);
     }
 
     /** The coach as the stand-in now holds it: the app is launched again, signs in and fetches it. */

@@ -1,5 +1,6 @@
 package com.xw.coach.ui.personal;
 
+import static com.xw.coach.AppDriver.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -24,7 +25,7 @@ public class CoachCallingCardActivityTest {
         Activity page = MeMenu.tap(Card.meTab(), "我的名片");
         WebView web = (WebView) page.findViewById(R.id.web_view);
         assertTrue(shadowOf(web).getLastLoadedUrl().endsWith("/coach.html?id=1001"));
-        assertEquals("分享", Card.text(page, R.id.tv_right1));
+        assertEquals("分享", text(page, R.id.tv_right1));
         page.findViewById(R.id.header_right_sub1).performClick();
         SchoolDetailActivityTest.chooseWechat();
 

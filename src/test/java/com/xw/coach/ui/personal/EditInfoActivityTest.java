@@ -1,5 +1,7 @@
 package com.xw.coach.ui.personal;
 
+import static com.xw.coach.AppDriver.until;
+import static com.xw.coach.AppDriver.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
@@ -8,7 +10,6 @@ import android.widget.EditText;
 
 import com.xw.coach.R;
 import com.xw.coach.bean.Coach;
-import com.xw.coach.ui.MeMenu;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,7 +24,7 @@ public class EditInfoActivityTest {
     public void savesSloganAndBrief() throws Exception {
         final Activity card = Card.open();
         Activity edit = Card.tap(card, R.id.ll_advertisement);
-        assertEquals("个人宣传语", Card.text(edit, R.id.tv_title));
+        assertEquals("个人宣传语", text(edit, R.id.tv_title));
         EditText content = (EditText) edit.findViewById(R.id.et_content);
         content.setText("");
         edit.findViewById(R.id.header_right_sub1).performClick();
@@ -31,15 +32,15 @@ public class EditInfoActivityTest {
         assertFalse(edit.isFinishing());
         content.setText("周末也能约车");
         edit.findViewById(R.id.header_right_sub1).performClick();
-        MeMenu.until(edit::isFinishing);
-        assertEquals("周末也能约车", Card.text(card, R.id.tv_advertisement));
+        until(edit::isFinishing);
+        assertEquals("周末也能约车", text(card, R.id.tv_advertisement));
 
         edit = Card.tap(card, R.id.ll_introduction);
-        assertEquals("个人简介", Card.text(edit, R.id.tv_title));
+        assertEquals("个人简介", text(edit, R.id.tv_title));
         ((EditText) edit.findViewById(R.id.et_content)).setText("专教科目二");
         edit.findViewById(R.id.header_right_sub1).performClick();
-        MeMenu.until(edit::isFinishing);
-        assertEquals("专教科目二", Card.text(card, R.id.tv_introduction));
+        until(edit::isFinishing);
+        assertEquals("专教科目二", text(card, R.id.tv_introduction));
 
         Coach server = Card.onServer();
         assertEquals("周末也能约车", server.slogan);
@@ -52,13 +53,13 @@ public class EditInfoActivityTest {
         Activity card = Card.open();
         String fifty = "一二三四五六七八九十一二三四五六七八九十一二三四五六七八九十一二三四五六七八九十一二三四五六七八九十";
         Activity edit = Card.tap(card, R.id.ll_advertisement);
-        assertEquals("11", Card.text(edit, R.id.tv_total));
+        assertEquals("11", text(edit, R.id.tv_total));
         ((EditText) edit.findViewById(R.id.et_content)).setText(fifty);
-        assertEquals(fifty.substring(0, 20), Card.text(edit, R.id.et_content));
-        assertEquals("0", Card.text(edit, R.id.tv_total));
+        assertEquals(fifty.substring(0, 20), text(edit, R.id.et_content));
+        assertEquals("0", text(edit, R.id.tv_total));
         edit = Card.tap(card, R.id.ll_introduction);
         ((EditText) edit.findViewById(R.id.et_content)).setText(fifty);
-        assertEquals(fifty.substring(0, 40), Card.text(edit, R.id.et_content));
-        assertEquals("0", Card.text(edit, R.id.tv_total));
+        assertEquals(fifty.substring(0, 40), text(edit, R.id.et_content));
+        assertEquals("0", text(edit, R.id.tv_total));
     }
 }

@@ -1,5 +1,7 @@
 package com.xw.coach.ui.personal;
 
+import static com.xw.coach.AppDriver.until;
+import static com.xw.coach.AppDriver.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,7 +16,6 @@ import android.widget.ImageView;
 
 import com.xw.coach.AppDriver;
 import com.xw.coach.R;
-import com.xw.coach.ui.MeMenu;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,11 +31,11 @@ public class MeFragmentTest {
     public void headerShowsCoachAndRowsOpenTheirScreens() throws Exception {
         Activity main = Card.meTab();
         View header = main.findViewById(R.id.header);
-        assertEquals("王建国", Card.text(header, R.id.tv_name));
-        assertEquals("安顺驾校", Card.text(header, R.id.tv_school));
-        assertEquals("C1", Card.text(header, R.id.tv_car_type));
+        assertEquals("王建国", text(header, R.id.tv_name));
+        assertEquals("安顺驾校", text(header, R.id.tv_school));
+        assertEquals("C1", text(header, R.id.tv_car_type));
         final ImageView avatar = (ImageView) header.findViewById(R.id.iv_head_photo);
-        MeMenu.until(() -> {
+        until(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
             return ((BitmapDrawable) avatar.getDrawable()).getBitmap().getWidth() == 16; // the stand-in's seed/coach.png
         });

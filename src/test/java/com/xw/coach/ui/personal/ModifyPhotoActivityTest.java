@@ -1,5 +1,6 @@
 package com.xw.coach.ui.personal;
 
+import static com.xw.coach.AppDriver.until;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -18,7 +19,6 @@ import android.widget.GridView;
 
 import com.xw.coach.R;
 import com.xw.coach.prefs.CoachInfoPrefs;
-import com.xw.coach.ui.MeMenu;
 import com.xw.selectpicture.scaleimg.PhotoView;
 import com.xw.selectpicture.select.SelectPicDeleteActivity;
 
@@ -46,7 +46,7 @@ public class ModifyPhotoActivityTest {
     private static Activity photos(Activity card) throws Exception {
         Activity screen = Card.tap(card, R.id.ll_photo);
         final GridView grid = (GridView) screen.findViewById(R.id.photo_list_bt);
-        MeMenu.until(() -> grid.getChildCount() == 2);
+        until(() -> grid.getChildCount() == 2);
         return screen;
     }
 
@@ -56,7 +56,7 @@ public class ModifyPhotoActivityTest {
         grid.getChildAt(grid.getChildCount() - 1).findViewById(R.id.item_grida_image).performClick();
         ShadowDialog.getLatestDialog().findViewById(source).performClick();
         ShadowActivity.IntentForResult[] request = new ShadowActivity.IntentForResult[1];
-        MeMenu.until(() -> {
+        until(() -> {
             ShadowActivity.IntentForResult started = shadowOf(screen).getNextStartedActivityForResult();
             if (started != null && started.requestCode >= 0) { // not a plain startActivity
                 request[0] = started;
@@ -87,7 +87,7 @@ public class ModifyPhotoActivityTest {
         ShadowActivity.IntentForResult album = pick(screen, R.id.selectpic_album);
         assertEquals(Intent.ACTION_PICK, album.intent.getAction());
         shadowOf(screen).receiveResult(album.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
-        MeMenu.until(() -> grid.getChildCount() == 3);
+        until(() -> grid.getChildCount() == 3);
         String url = CoachInfoPrefs.getInstance().getCoach().album.get(1).url;
         try (InputStream in = new URL(url).openStream()) {
             assertArrayEquals(Files.readAllBytes(picked.toPath()), Okio.buffer(Okio.source(in)).readByteArray());
@@ -99,7 +99,7 @@ public class ModifyPhotoActivityTest {
         // the camera app writes the shot where the FileProvider uri points
         jpeg(new FileOutputStream(new File(screen.getExternalCacheDir(), "selectpic/camera/" + output.getLastPathSegment())));
         shadowOf(screen).receiveResult(camera.intent, Activity.RESULT_OK, null);
-        MeMenu.until(() -> grid.getChildCount() == 4);
+        until(() -> grid.getChildCount() == 4);
         assertEquals(View.GONE, grid.getChildAt(3).findViewById(R.id.item_grida_image).getVisibility());
         assertEquals(0, new File(screen.getExternalCacheDir(), "selectpic/camera").list().length);
         assertEquals(View.VISIBLE, card.findViewById(R.id.iv3).getVisibility());
@@ -123,7 +123,7 @@ public class ModifyPhotoActivityTest {
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("确定删除?", shadowOf(confirm).getMessage().toString());
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        MeMenu.until(() -> grid.getChildCount() == 1);
+        until(() -> grid.getChildCount() == 1);
         assertEquals(0, Card.onServer().album.size());
     }
 
@@ -135,7 +135,7 @@ public class ModifyPhotoActivityTest {
         ShadowActivity.IntentForResult album = pick(screen, R.id.selectpic_album);
         shadowOf(screen).receiveResult(album.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
         picked.delete(); // gone before the OSS SDK reads it
-        MeMenu.until(() -> "上传失败".equals(ShadowToast.getTextOfLatestToast()));
+        until(() -> "上传失败".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(ShadowAlertDialog.getLatestAlertDialog().isShowing());
 
         ShadowToast.reset();
@@ -143,7 +143,7 @@ public class ModifyPhotoActivityTest {
         picked = albumPhoto(screen);
         album = pick(screen, R.id.selectpic_album);
         shadowOf(screen).receiveResult(album.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
-        MeMenu.until(() -> "上传失败".equals(ShadowToast.getTextOfLatestToast()));
+        until(() -> "上传失败".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(ShadowAlertDialog.getLatestAlertDialog().isShowing());
         assertEquals(1, CoachInfoPrefs.getInstance().getCoach().album.size());
     }

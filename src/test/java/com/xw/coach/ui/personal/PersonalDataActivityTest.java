@@ -1,5 +1,7 @@
 package com.xw.coach.ui.personal;
 
+import static com.xw.coach.AppDriver.until;
+import static com.xw.coach.AppDriver.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,7 +14,6 @@ import android.widget.ListView;
 import com.xw.coach.R;
 import com.xw.coach.bean.Coach;
 import com.xw.coach.prefs.CoachInfoPrefs;
-import com.xw.coach.ui.MeMenu;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,15 +28,15 @@ public class PersonalDataActivityTest {
     @Test
     public void showsTheCoachFromTheServer() throws Exception {
         Activity card = Card.open();
-        assertEquals("王建国", Card.text(card, R.id.tv_name));
-        assertEquals("安顺驾校", Card.text(card, R.id.tv_school));
-        assertEquals("13800138000", Card.text(card, R.id.tv_mobile));
-        assertEquals("10年", Card.text(card, R.id.tv_teachAge));
-        assertEquals("C1", Card.text(card, R.id.iv_car_type));
-        assertEquals("安全第一，耐心教学", Card.text(card, R.id.tv_advertisement));
-        assertEquals("从事驾驶培训十年，擅长科目二、科目三教学。", Card.text(card, R.id.tv_introduction));
-        assertEquals("灵活支付 一人一车", Card.text(card, R.id.tv_service));
-        assertEquals("东区训练场", Card.text(card, R.id.tv_tra));
+        assertEquals("王建国", text(card, R.id.tv_name));
+        assertEquals("安顺驾校", text(card, R.id.tv_school));
+        assertEquals("13800138000", text(card, R.id.tv_mobile));
+        assertEquals("10年", text(card, R.id.tv_teachAge));
+        assertEquals("C1", text(card, R.id.iv_car_type));
+        assertEquals("安全第一，耐心教学", text(card, R.id.tv_advertisement));
+        assertEquals("从事驾驶培训十年，擅长科目二、科目三教学。", text(card, R.id.tv_introduction));
+        assertEquals("灵活支付 一人一车", text(card, R.id.tv_service));
+        assertEquals("东区训练场", text(card, R.id.tv_tra));
         assertEquals(View.VISIBLE, card.findViewById(R.id.iv1).getVisibility());
         assertEquals(View.GONE, card.findViewById(R.id.iv2).getVisibility());
     }
@@ -45,22 +46,22 @@ public class PersonalDataActivityTest {
     public void picksThenClearsTheTrainingArea() throws Exception {
         final Activity card = Card.open();
         card.findViewById(R.id.ll_trainAreas).performClick();
-        MeMenu.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().getListView() != null);
+        until(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().getListView() != null);
         ListView areas = ShadowAlertDialog.getLatestAlertDialog().getListView();
         assertEquals(2, areas.getAdapter().getCount());
         assertEquals("西区训练场", areas.getAdapter().getItem(1).toString());
         shadowOf(areas).performItemClick(1);
-        MeMenu.until(() -> "西区训练场".equals(Card.text(card, R.id.tv_tra)));
+        until(() -> "西区训练场".equals(text(card, R.id.tv_tra)));
 
         Coach coach = CoachInfoPrefs.getInstance().getCoach();
         coach.mainSchoolPath = "2048"; // a school with no training areas
         CoachInfoPrefs.getInstance().saveCoach(coach);
         card.findViewById(R.id.ll_trainAreas).performClick();
-        MeMenu.until(() -> "没有练车场地，是否删除原有练车场信息？".equals(
+        until(() -> "没有练车场地，是否删除原有练车场信息？".equals(
                 String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
         AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
         prompt.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        MeMenu.until(() -> Card.text(card, R.id.tv_tra).isEmpty());
+        until(() -> text(card, R.id.tv_tra).isEmpty());
 
         Coach server = Card.onServer();
         assertEquals(0, server.fenceId);
@@ -72,7 +73,7 @@ public class PersonalDataActivityTest {
     public void publishesTheCard() throws Exception {
         Activity card = Card.open();
         card.findViewById(R.id.btn_submit).performClick();
-        MeMenu.until(() -> "发布成功".equals(ShadowToast.getTextOfLatestToast()));
+        until(() -> "发布成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(Coach.CardPublishStatus.PUBLISHED, Card.onServer().isPublish);
     }
 }

@@ -1,5 +1,7 @@
 package com.xw.coach.ui.personal;
 
+import static com.xw.coach.AppDriver.until;
+import static com.xw.coach.AppDriver.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
@@ -26,7 +28,6 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.io.InputStream;
 import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.Scanner;
 import java.util.concurrent.FutureTask;
 import java.util.regex.Matcher;
@@ -42,8 +43,8 @@ public class SchoolDetailActivityTest {
         assertTrue(chooser.isShowing());
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView scenes = (RecyclerView) chooser.findViewById(R.id.recycler_view);
-        assertEquals("微信", Card.text(scenes.getChildAt(0), R.id.wechat_scene_text));
-        assertEquals("朋友圈", Card.text(scenes.getChildAt(1), R.id.wechat_scene_text));
+        assertEquals("微信", text(scenes.getChildAt(0), R.id.wechat_scene_text));
+        assertEquals("朋友圈", text(scenes.getChildAt(1), R.id.wechat_scene_text));
         ShadowLog.clear();
         scenes.getChildAt(0).performClick();
         assertFalse(chooser.isShowing());
@@ -76,7 +77,7 @@ public class SchoolDetailActivityTest {
         });
         new Thread(bridge, "JavaBridge").start();
         bridge.get();
-        MeMenu.until(() -> ShadowDialog.getLatestDialog() != first);
+        until(() -> ShadowDialog.getLatestDialog() != first);
         assertNotSame(first, chooseWechat());
 
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "tel:02088886666");

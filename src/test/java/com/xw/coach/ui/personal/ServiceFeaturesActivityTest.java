@@ -1,5 +1,7 @@
 package com.xw.coach.ui.personal;
 
+import static com.xw.coach.AppDriver.until;
+import static com.xw.coach.AppDriver.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -12,7 +14,6 @@ import android.widget.CheckBox;
 import android.widget.ListView;
 
 import com.xw.coach.R;
-import com.xw.coach.ui.MeMenu;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,7 +36,7 @@ public class ServiceFeaturesActivityTest {
 
     private static ListView services(Activity screen) throws Exception {
         final ListView list = (ListView) screen.findViewById(R.id.lv_data);
-        MeMenu.until(() -> list.getChildCount() > 0);
+        until(() -> list.getChildCount() > 0);
         assertEquals(5, list.getAdapter().getCount());
         return list;
     }
@@ -46,8 +47,8 @@ public class ServiceFeaturesActivityTest {
         final Activity card = Card.open();
         Activity screen = Card.tap(card, R.id.ll_service);
         ListView list = services(screen);
-        assertEquals("定点接送", Card.text(row(list, 1), R.id.tv_name));
-        assertEquals("市区定点接送", Card.text(row(list, 1), R.id.tv_description));
+        assertEquals("定点接送", text(row(list, 1), R.id.tv_name));
+        assertEquals("市区定点接送", text(row(list, 1), R.id.tv_description));
         assertTrue(box(list, 0).isChecked() && box(list, 2).isChecked() && !box(list, 1).isChecked());
 
         box(list, 1).performClick();
@@ -56,8 +57,8 @@ public class ServiceFeaturesActivityTest {
         assertEquals("最多选择四个", ShadowToast.getTextOfLatestToast());
         assertFalse(box(list, 4).isChecked());
         screen.findViewById(R.id.tv_save).performClick();
-        MeMenu.until(screen::isFinishing);
-        assertEquals("灵活支付 一人一车 定点接送 预约培训", Card.text(card, R.id.tv_service));
+        until(screen::isFinishing);
+        assertEquals("灵活支付 一人一车 定点接送 预约培训", text(card, R.id.tv_service));
         assertEquals("1,3,2,4", Card.onServer().services);
     }
 

@@ -1,6 +1,7 @@
 package com.xw.coach.ui.reservation;
 
-import static com.xw.coach.ui.MeMenu.until;
+import static com.xw.coach.AppDriver.text;
+import static com.xw.coach.AppDriver.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -35,10 +36,6 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class ReservationTest {
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
 
     private static String name(ListView list, int i) {
         return ((ReservationEntity) list.getAdapter().getItem(i)).name;

@@ -1,7 +1,8 @@
 package com.xw.coach.ui.student;
 
+import static com.xw.coach.AppDriver.text;
 import static com.xw.coach.ui.MeMenu.spinning;
-import static com.xw.coach.ui.MeMenu.until;
+import static com.xw.coach.AppDriver.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -14,7 +15,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.ProgressBar;
-import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -39,11 +39,6 @@ import backend.BackendServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class StudentsTest {
-
-    static String text(Object root, int id) {
-        View v = root instanceof Activity ? ((Activity) root).findViewById(id) : ((View) root).findViewById(id);
-        return ((TextView) v).getText().toString();
-    }
 
     /** The date so many days from today, as the screens show it. */
     static String day(int offset) {

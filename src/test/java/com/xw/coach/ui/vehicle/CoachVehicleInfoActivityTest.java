@@ -1,5 +1,7 @@
 package com.xw.coach.ui.vehicle;
 
+import static com.xw.coach.AppDriver.until;
+import static com.xw.coach.AppDriver.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -22,10 +24,10 @@ public class CoachVehicleInfoActivityTest {
     public void detailsShowTheServersDataPhotoAndFunctions() throws Exception {
         Activity info = Vehicles.tap(Vehicles.openList(), "粤A1234学");
         assertEquals(CoachVehicleInfoActivity.class, info.getClass());
-        Vehicles.await(() -> "科目二".equals(Vehicles.text(info, R.id.tv_train_subject)));
-        assertEquals("王建国", Vehicles.text(info, R.id.tv_coach_detail));
-        assertEquals("李明", Vehicles.text(info, R.id.tv_student_detail));
-        assertEquals("安顺驾校", Vehicles.text(info, R.id.tv_school));
+        until(() -> "科目二".equals(text(info, R.id.tv_train_subject)));
+        assertEquals("王建国", text(info, R.id.tv_coach_detail));
+        assertEquals("李明", text(info, R.id.tv_student_detail));
+        assertEquals("安顺驾校", text(info, R.id.tv_school));
         for (String function : new String[]{"实时位置", "教学轨迹", "实时视频"}) {
             assertNotNull(function, Vehicles.find(info.findViewById(R.id.rv_functions), function));
         }

@@ -1,5 +1,7 @@
 package com.xw.coach.ui.vehicle;
 
+import static com.xw.coach.AppDriver.until;
+import static com.xw.coach.AppDriver.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -32,7 +34,7 @@ public class CoachVehicleMapActivityTest {
         assertEquals(3, ((List<?>) ReflectionHelpers.getField(map, "fences")).size());
         assertEquals(1, markers(map).size());
         View panel = map.findViewById(R.id.lay_info);
-        assertEquals("粤A1234学", Vehicles.text(panel, R.id.tv_plate));
+        assertEquals("粤A1234学", text(panel, R.id.tv_plate));
         assertTrue(onScreen(panel));
 
         panel.performClick();
@@ -47,7 +49,7 @@ public class CoachVehicleMapActivityTest {
         idle(1);
         assertTrue(onScreen(panel));
         // The panel shows the vehicle as last polled, not as it was passed in.
-        Vehicles.await(() -> "23.168800,113.420000".equals(Vehicles.text(panel, R.id.tv_address)));
+        until(() -> "23.168800,113.420000".equals(text(panel, R.id.tv_address)));
     }
 
     @Test
@@ -56,10 +58,10 @@ public class CoachVehicleMapActivityTest {
         Marker marker = markers(map).get(0);
         View panel = map.findViewById(R.id.lay_info);
         // The poll on opening moved the vehicle one point along its route; the next comes 12 s later.
-        Vehicles.await(() -> marker.getPosition().equals(new LatLng(23.1688, 113.4200)));
+        until(() -> marker.getPosition().equals(new LatLng(23.1688, 113.4200)));
         idle(12);
-        Vehicles.await(() -> marker.getPosition().equals(new LatLng(23.1690, 113.4215)));
-        Vehicles.await(() -> "23.169000,113.421500".equals(Vehicles.text(panel, R.id.tv_address)));
+        until(() -> marker.getPosition().equals(new LatLng(23.1690, 113.4215)));
+        until(() -> "23.169000,113.421500".equals(text(panel, R.id.tv_address)));
         assertEquals(marker.getPosition(), ((MapView) map.findViewById(R.id.amap)).getMap().getCameraPosition().target);
     }
 

@@ -1,5 +1,7 @@
 package com.xw.coach.ui.vehicle;
 
+import static com.xw.coach.AppDriver.until;
+import static com.xw.coach.AppDriver.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
@@ -26,17 +28,17 @@ public class VehicleFragmentTest {
         RecyclerView rv = list.findViewById(R.id.rv_vehicle);
         assertEquals(4, rv.getAdapter().getItemCount());
         final View row = rv.getChildAt(0);
-        assertEquals("粤A1234学", Vehicles.text(row, R.id.tv_plate));
-        assertEquals("启动", Vehicles.text(row, R.id.tv_vehicle_state));
-        assertEquals("25.00km/h", Vehicles.text(row, R.id.tv_speed));
-        assertFalse(Vehicles.text(row, R.id.tv_time).isEmpty());
-        Vehicles.await(() -> "23.170000,113.418200".equals(Vehicles.text(row, R.id.tv_address)));
+        assertEquals("粤A1234学", text(row, R.id.tv_plate));
+        assertEquals("启动", text(row, R.id.tv_vehicle_state));
+        assertEquals("25.00km/h", text(row, R.id.tv_speed));
+        assertFalse(text(row, R.id.tv_time).isEmpty());
+        until(() -> "23.170000,113.418200".equals(text(row, R.id.tv_address)));
 
         TwinklingRefreshLayout refresh = list.findViewById(R.id.lay_refresh);
         View header = refresh.getChildAt(1);
         refresh.startRefresh();
         assertEquals(View.VISIBLE, header.getVisibility());
-        Vehicles.await(() -> header.getVisibility() == View.GONE);
+        until(() -> header.getVisibility() == View.GONE);
         assertEquals(4, rv.getAdapter().getItemCount());
 
         rv.scrollToPosition(3);

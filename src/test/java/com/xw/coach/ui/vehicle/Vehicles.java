@@ -18,10 +18,8 @@ import com.xw.coach.R;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 /** Walks the vehicle screens as a user does: 我的 tab → 我的车辆, then rows, grid entries and pickers. */
 public final class Vehicles {
@@ -69,14 +67,6 @@ public final class Vehicles {
         return null;
     }
 
-    public static String text(Activity activity, int id) {
-        return text(activity.getWindow().getDecorView(), id);
-    }
-
-    public static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     /** Turns the wheels of the open picker dialog to the values, in column order, and presses 确定. */
     public static void pick(int... values) {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -104,15 +94,4 @@ public final class Vehicles {
         }
     }
 
-    /** Runs the main looper (and the network in real time) until the condition holds, or fails after 20 s. */
-    public static void await(Callable<Boolean> condition) throws Exception {
-        long deadline = System.currentTimeMillis() + 20_000;
-        while (!condition.call()) {
-            if (System.currentTimeMillis() > deadline) {
-                throw new AssertionError("timed out");
-            }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(10);
-        }
-    }
 }

@@ -1,6 +1,7 @@
 package com.zalvino.ui.student.details.ui;
 
-import static com.xw.coach.ui.MeMenu.until;
+import static com.xw.coach.AppDriver.text;
+import static com.xw.coach.AppDriver.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,7 +17,6 @@ import android.widget.ExpandableListView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.MapView;
@@ -43,11 +43,6 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class StudentDetailsTest {
-
-    static String text(Object root, int id) {
-        View v = root instanceof Activity ? ((Activity) root).findViewById(id) : ((View) root).findViewById(id);
-        return ((TextView) v).getText().toString();
-    }
 
     static String day(int offset) {
         Calendar c = Calendar.getInstance();

@@ -1,5 +1,7 @@
 package com.zalvino.ui.vehicle.details.ui.live;
 
+import static com.xw.coach.AppDriver.until;
+import static com.xw.coach.AppDriver.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -38,12 +40,12 @@ public class LiveVideoActivityTest {
         Vehicles.click(Vehicles.tap(Vehicles.openList(), "粤A1234学"), "实时视频");
         ActivityController<LiveVideoActivity> screen = Robolectric.buildActivity(LiveVideoActivity.class, app.getNextStartedActivity()).setup();
         LiveVideoActivity live = screen.get();
-        assertEquals("粤A1234学", Vehicles.text(live, R.id.tv_title));
+        assertEquals("粤A1234学", text(live, R.id.tv_title));
         ServiceController<LiveVideoService> service = Robolectric.buildService(LiveVideoService.class).create();
 
         live.findViewById(R.id.img_start1).performClick();
         SurfaceView pane = live.findViewById(R.id.channel_one);
-        Vehicles.await(() -> deliver(service) && pane.getVisibility() == View.VISIBLE);
+        until(() -> deliver(service) && pane.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, live.findViewById(R.id.progress1).getVisibility());
         // The pane shown, the system would now create its surface.
         ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(pane).getFakeSurfaceHolder();
@@ -51,7 +53,7 @@ public class LiveVideoActivityTest {
             callback.surfaceCreated(holder);
         }
         AliVcMediaPlayer player = ReflectionHelpers.getField(live, "mPlayerChannelOne");
-        Vehicles.await(() -> "rtmp://jp.api.example/live/5001_1".equals(ReflectionHelpers.getField(player, "url")));
+        until(() -> "rtmp://jp.api.example/live/5001_1".equals(ReflectionHelpers.getField(player, "url")));
         assertTrue(player.isPlaying());
 
         screen.pause().stop().destroy();
@@ -63,7 +65,7 @@ public class LiveVideoActivityTest {
     public void anOfflineVehicleShowsNoLiveVideo() throws Exception {
         Activity live = Vehicles.openFunction("粤A3456学", "实时视频");
         live.findViewById(R.id.img_start1).performClick();
-        Vehicles.await(() -> "车辆不在线，无法观看实时视频".equals(ShadowToast.getTextOfLatestToast()));
+        until(() -> "车辆不在线，无法观看实时视频".equals(ShadowToast.getTextOfLatestToast()));
         for (Intent i; (i = app.getNextStartedService()) != null; ) {
             assertNull(i.getAction());
         }

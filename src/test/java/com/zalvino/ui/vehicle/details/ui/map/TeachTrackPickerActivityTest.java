@@ -1,5 +1,6 @@
 package com.zalvino.ui.vehicle.details.ui.map;
 
+import static com.xw.coach.AppDriver.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertSame;
@@ -27,7 +28,7 @@ public class TeachTrackPickerActivityTest {
     @Test
     public void pickedDayAndTimesShowTheTrackAndPlayItBack() throws Exception {
         Activity picker = Vehicles.openFunction("粤A1234学", "教学轨迹");
-        assertEquals("粤A1234学", Vehicles.text(picker, R.id.tv_plate));
+        assertEquals("粤A1234学", text(picker, R.id.tv_plate));
         Calendar day = Calendar.getInstance();
         day.add(Calendar.DATE, -2);
         picker.findViewById(R.id.lay_picker_day).performClick();
@@ -36,7 +37,7 @@ public class TeachTrackPickerActivityTest {
         Vehicles.pick(9, 0);
         picker.findViewById(R.id.lay_picker_end_time).performClick();
         Vehicles.pick(10, 30);
-        assertEquals(String.format("%tF", day), Vehicles.text(picker, R.id.tv_day));
+        assertEquals(String.format("%tF", day), text(picker, R.id.tv_day));
 
         TeachTrackActivity track = (TeachTrackActivity) Vehicles.tap(picker, "查询");
         List<LatLng> points = track.trackLine.getPoints();
@@ -64,8 +65,8 @@ public class TeachTrackPickerActivityTest {
         assertEquals("结束时间必须晚于开始时间", ShadowToast.getTextOfLatestToast());
 
         picker.findViewById(R.id.rb_yesterday).performClick();
-        assertEquals("00:00", Vehicles.text(picker, R.id.tv_start_time));
-        assertEquals("23:59", Vehicles.text(picker, R.id.tv_end_time));
+        assertEquals("00:00", text(picker, R.id.tv_start_time));
+        assertEquals("23:59", text(picker, R.id.tv_end_time));
         assertSame(picker, Vehicles.tap(picker, "查询"));
         assertEquals("没有数据", ShadowToast.getTextOfLatestToast());
     }

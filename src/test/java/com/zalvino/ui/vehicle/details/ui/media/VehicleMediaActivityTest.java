@@ -1,5 +1,7 @@
 package com.zalvino.ui.vehicle.details.ui.media;
 
+import static com.xw.coach.AppDriver.until;
+import static com.xw.coach.AppDriver.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -34,9 +36,9 @@ public class VehicleMediaActivityTest {
         RecyclerView tiles = media.findViewById(R.id.vehicle_media_rv);
         TwinklingRefreshLayout refresh = media.findViewById(R.id.lay_refresh);
         refresh.startLoadMore();
-        Vehicles.await(() -> tiles.getAdapter().getItemCount() == 12);
+        until(() -> tiles.getAdapter().getItemCount() == 12);
         refresh.startRefresh();
-        Vehicles.await(() -> tiles.getAdapter().getItemCount() == 10);
+        until(() -> tiles.getAdapter().getItemCount() == 10);
 
         // The newest capture is a video: its tile opens the browser, whose picture plays it.
         tiles.getChildAt(0).performClick();
@@ -46,8 +48,8 @@ public class VehicleMediaActivityTest {
         ViewPager pages = browser.getContentView().findViewById(com.xw.coach.R.id.libview_vp_media);
         pages.getChildAt(0).performClick();
         VideoPlayActivity video = (VideoPlayActivity) AppDriver.settle(media);
-        assertEquals("粤A1234学", Vehicles.text(video, R.id.video_play_plat_no));
-        assertEquals("东区训练场", Vehicles.text(video, R.id.video_play_address));
+        assertEquals("粤A1234学", text(video, R.id.video_play_plat_no));
+        assertEquals("东区训练场", text(video, R.id.video_play_address));
     }
 
     @Test
@@ -57,8 +59,8 @@ public class VehicleMediaActivityTest {
         media.findViewById(R.id.spinner_media_type_view).performClick();
         ListView types = app.getLatestPopupWindow().getContentView().findViewById(R.id.child_query_field_list);
         types.performItemClick(null, 2, 2);
-        assertEquals("视频", Vehicles.text(media, R.id.spinner_media_type));
-        Vehicles.await(() -> tiles.getAdapter().getItemCount() == 3);
+        assertEquals("视频", text(media, R.id.spinner_media_type));
+        until(() -> tiles.getAdapter().getItemCount() == 3);
 
         Calendar day = Calendar.getInstance();
         day.add(Calendar.DATE, -2);
@@ -69,20 +71,20 @@ public class VehicleMediaActivityTest {
         Vehicles.pick(y, m, d, 0, 0);
         range.findViewById(R.id.lay_end_time).performClick();
         Vehicles.pick(y, m, d, 23, 59);
-        assertEquals(String.format("%tF 23:59", day), Vehicles.text(range, R.id.tv_end_time));
+        assertEquals(String.format("%tF 23:59", day), text(range, R.id.tv_end_time));
         range.findViewById(R.id.btn_confirm).performClick();
-        Vehicles.await(() -> tiles.getAdapter().getItemCount() == 1);
+        until(() -> tiles.getAdapter().getItemCount() == 1);
 
         media.findViewById(R.id.spinner_time_range_view).performClick();
         app.getLatestPopupWindow().getContentView().findViewById(R.id.btn_reset).performClick();
-        Vehicles.await(() -> tiles.getAdapter().getItemCount() == 3);
+        until(() -> tiles.getAdapter().getItemCount() == 3);
     }
 
     /** 我的车辆 → 粤A1234学 → 实时位置 → 行车影像, its first page loaded. */
     private static VehicleMediaActivity open() throws Exception {
         VehicleMediaActivity media = (VehicleMediaActivity) Vehicles.tap(Vehicles.openFunction("粤A1234学", "实时位置"), "行车影像");
         RecyclerView tiles = media.findViewById(R.id.vehicle_media_rv);
-        Vehicles.await(() -> tiles.getAdapter().getItemCount() == 10);
+        until(() -> tiles.getAdapter().getItemCount() == 10);
         return media;
     }
 }
