@@ -6,14 +6,7 @@ import android.widget.TextView;
 /**
  * 设置文本控件内容的工具方法
  */
-public class ViewUtils {
-
-    /**
-     * 设置文本，null时显示为空
-     */
-    public static void setTextOrEmpty(TextView textView, CharSequence text) {
-        textView.setText(text == null ? "" : text);
-    }
+public class ViewUtils extends com.xw.common.util.TextViewUtils {
 
     /**
      * 设置文本，值为空时显示默认文本

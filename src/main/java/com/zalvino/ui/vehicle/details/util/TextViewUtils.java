@@ -7,16 +7,9 @@ import android.widget.TextView;
 /**
  * TextView 文本设置工具
  */
-public class TextViewUtils {
+public class TextViewUtils extends com.xw.common.util.TextViewUtils {
     /** 异步加载过的文本，以key缓存 */
     private static final LruCache<String, String> CACHE = new LruCache<>(200);
-
-    /**
-     * 文本为null时显示空
-     */
-    public static void setTextOrEmpty(TextView textView, CharSequence text) {
-        textView.setText(text == null ? "" : text);
-    }
 
     /**
      * 按key显示文本：已缓存的直接显示，否则先清空，再用task在后台加载。
