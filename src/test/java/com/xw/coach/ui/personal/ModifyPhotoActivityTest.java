@@ -25,6 +25,7 @@ import com.xw.selectpicture.select.SelectPicDeleteActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -41,6 +42,7 @@ import backend.BackendServer;
 import okio.Okio;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // as the start command runs the app
 public class ModifyPhotoActivityTest {
 
     private static Activity photos(Activity card) throws Exception {
