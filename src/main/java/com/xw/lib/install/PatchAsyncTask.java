@@ -16,8 +16,9 @@ public class PatchAsyncTask extends AsyncTask<String, Void, String> {
     protected String doInBackground(String... params) {
         String newPath = null;
         if (params != null && params.length == 3) {
-            PatchUtils.patch(params[0], params[1], params[2]);
-            newPath = params[1];
+            if (PatchUtils.patch(params[0], params[1], params[2]) == 0) {
+                newPath = params[1];
+            }
         }
 
         return newPath;

@@ -3,6 +3,7 @@ package com.xw.lib.download;
 import static com.xw.coach.AppDriver.until;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -16,6 +17,7 @@ import io.sigpipe.jbsdiff.Diff;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -44,5 +46,18 @@ public class DownloadProcessResultImplTest {
         until(() -> (install[0] = shadowOf(main.getApplication()).getNextStartedActivity()) != null);
         assertEquals("application/vnd.android.package-archive", install[0].getType());
         assertArrayEquals(fresh, Files.readAllBytes(new File(main.getExternalFilesDir(null), "coach-V3.0.5-lc.apk").toPath()));
+    }
+
+    /** A patch that doesn't apply shows 合并失败 and starts no installer. */
+    @Test
+    public void failedPatchInstallsNothing() throws Exception {
+        new XWUpdateManagerTest().freshProcess();
+        Activity main = AppDriver.signedIn();
+        File patch = new File(main.getExternalFilesDir(null), "coach-V3.0.5-lc.patch");
+        Files.write(patch.toPath(), "not a patch".getBytes(StandardCharsets.UTF_8));
+
+        new DownloadProcessResultImpl(main, null).onCompleted(patch.getPath());
+        until(() -> "合并失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(main.getApplication()).getNextStartedActivity());
     }
 }
