@@ -133,7 +133,7 @@ final class CoachApi {
         server.route("app/coach/slogan/modify", r -> set(r, "slogan", r.s("slogan")));
         server.route("app/coach/brief/modify", r -> set(r, "brief", r.s("brief")));
         server.route("app/coach/card/publish", r -> set(r, "ispublish", "1"));
-        server.route("app/vehicle/list", r -> arr(db, "vehicles"));
+        server.route("app/vehicle/list", r -> filter(arr(db, "vehicles"), "traincoachid", s(r.coach, "id")));
         server.route("app/reservation/list", r -> {
             // day ("yyyyMMdd", "yyyy-M-d"...) when type is 1, month ("yyyyMM") otherwise
             String[] p = r.s("date").split("\\D+");

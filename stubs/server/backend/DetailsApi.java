@@ -138,7 +138,9 @@ final class DetailsApi {
                 if (s(m, "vehicleid").equals(s(v, "vehicleid")) && ("-1".equals(r.s("type")) || s(m, "type").equals(r.s("type")))
                         && time >= r.n("starttime") && (r.n("endtime") == 0 || time <= r.n("endtime"))) {
                     for (String key : new String[]{"platno", "acc", "path", "orgshortname", "maplatitude", "maplongitude"}) {
-                        m.add(key, v.get(key));
+                        if (!m.has(key)) {
+                            m.add(key, v.get(key));
+                        }
                     }
                     m.addProperty("imei", s(v, "deviceid"));
                     m.addProperty("coachname", s(v, "traincoachname"));
