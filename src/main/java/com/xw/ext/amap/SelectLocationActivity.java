@@ -107,8 +107,8 @@ public class SelectLocationActivity extends Activity implements AMap.OnCameraCha
 		mLocationOption.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
 		//设置返回地址信息
 		mLocationOption.setNeedAddress(true);
-		//设置持续定位
-		mLocationOption.setOnceLocation(false);
+		//设置单次定位，之后由用户拖动地图选择位置
+		mLocationOption.setOnceLocation(true);
 		//设置强制刷新WIFI
 		mLocationOption.setWifiActiveScan(true);
 		//设置不允许模拟位置
@@ -156,8 +156,8 @@ public class SelectLocationActivity extends Activity implements AMap.OnCameraCha
 					}
 					locationAddress = addressStr;
 					addressDesc.setText(locationAddress);
-					dialog.cancel();
 				}
+				dialog.cancel();
 			}
 		}
 	};
@@ -193,6 +193,9 @@ public class SelectLocationActivity extends Activity implements AMap.OnCameraCha
 		super.onDestroy();
 		//在activity执行onDestroy时执行mMapView.onDestroy()，销毁地图
 		mMapView.onDestroy();
+		if (dialog != null) {
+			dialog.dismiss();
+		}
 		if(mLocationClient != null){
 			mLocationClient.stopLocation();
 			mLocationClient.onDestroy();

@@ -2,21 +2,29 @@ package com.xw.ext.amap;
 
 import static com.xw.coach.AppDriver.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.MotionEvent;
 import android.widget.TextView;
 
+import com.amap.api.location.AMapLocation;
 import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.LatLng;
 import com.xw.coach.AppDriver;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
 
 import java.util.Locale;
 
@@ -38,6 +46,10 @@ public class SelectLocationActivityTest {
             assertTrue(centre.longitude < 113.4182);
             String expected = String.format(Locale.US, "%.6f,%.6f", centre.latitude, centre.longitude);
             until(() -> expected.equals(address.getText().toString()));
+            // the device's next fix leaves the chosen spot alone
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+            assertEquals(expected, address.getText().toString());
+            assertEquals(centre, map.getMap().getCameraPosition().target);
 
             pick.findViewById(R.id.ensure).performClick();
             assertEquals(Activity.RESULT_OK, shadowOf(pick).getResultCode());
@@ -49,5 +61,20 @@ public class SelectLocationActivityTest {
         } finally {
             System.clearProperty("amap.location");
         }
+    }
+
+    /** A fix that fails (no permission, no signal) takes the loading dialog away, so the spot can be chosen by hand. */
+    @Test
+    public void aFailedFixClosesTheLoadingDialog() throws Exception {
+        SelectLocationActivity pick = Robolectric.buildActivity(SelectLocationActivity.class,
+                SelectLocationActivity.actionPick(RuntimeEnvironment.getApplication(), null, null, null)).create().get();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        pick.mLocationListener.onLocationChanged(new AMapLocation(0, 0) {
+            @Override
+            public int getErrorCode() {
+                return 12;
+            }
+        });
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }
