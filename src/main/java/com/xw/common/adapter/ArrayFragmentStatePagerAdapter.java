@@ -101,4 +101,13 @@ public abstract class ArrayFragmentStatePagerAdapter<T> extends FragmentStatePag
         dataList.set(i, data);
         this.notifyDataSetChanged();
     }
+
+    /**
+     * Every page is built again on notifyDataSetChanged, so a replaced, added or removed page shows
+     * the data now at its position.
+     */
+    @Override
+    public int getItemPosition(Object object) {
+        return POSITION_NONE;
+    }
 }

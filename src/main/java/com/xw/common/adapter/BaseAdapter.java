@@ -75,8 +75,8 @@ public abstract class BaseAdapter<T, VH extends BaseAdapter.BaseViewHolder<T>> e
     }
 
     /**
-     * Clamps a negative value to zero of the same boxed type; any other Comparable is compared
-     * with and replaced by an Integer, so a Long or Short argument fails with ClassCastException.
+     * Clamps a negative value to zero of the same boxed type; any other Comparable than Double,
+     * Float, Long or Short is compared with and replaced by an Integer.
      */
     protected static <T extends Comparable> T checkNegativeNum(T data) {
         if (data instanceof Double) {
@@ -86,6 +86,14 @@ public abstract class BaseAdapter<T, VH extends BaseAdapter.BaseViewHolder<T>> e
         } else if (data instanceof Float) {
             if (data.compareTo(0.0f) < 0) {
                 data = (T) Float.valueOf(0.0f);
+            }
+        } else if (data instanceof Long) {
+            if (data.compareTo(0L) < 0) {
+                data = (T) Long.valueOf(0L);
+            }
+        } else if (data instanceof Short) {
+            if (data.compareTo((short) 0) < 0) {
+                data = (T) Short.valueOf((short) 0);
             }
         } else {
             if (data.compareTo(0) < 0) {

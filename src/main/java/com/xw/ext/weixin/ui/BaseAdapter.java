@@ -128,9 +128,16 @@ public abstract class BaseAdapter<T, VH extends BaseAdapter.BaseViewHolder<T>> e
             if(data.compareTo(0f) < 0){
                 data = (T)Float.valueOf(0f);
             }
+        }else if(data instanceof Long){
+            if(data.compareTo(0L) < 0){
+                data = (T)Long.valueOf(0L);
+            }
+        }else if(data instanceof Short){
+            if(data.compareTo((short) 0) < 0){
+                data = (T)Short.valueOf((short) 0);
+            }
         }else{
-            // Any type that is neither Double nor Float is compared against an Integer zero and
-            // replaced with Integer 0.
+            // Any other type is compared against an Integer zero and replaced with Integer 0.
             if(data.compareTo(0) < 0){
                 data = (T)Integer.valueOf(0);
             }
