@@ -10,8 +10,8 @@ import com.xw.lib.amap.LocationCallback;
 import com.xw.lib.amap.LocationResult;
 
 /**
- * Shared location client that tells a subclass hook, an extra listener and a one-time callback
- * about each location update, in that order.
+ * Shared location client that tells a subclass hook and an extra listener about each location
+ * update, and a one-time callback about the next one only, in that order.
  */
 public class ALocationManager {
     private AMapLocationListener aMapLocationListener;
@@ -29,6 +29,8 @@ public class ALocationManager {
 
             // location once notification
             if (locationCallback != null) {
+                LocationCallback callback = locationCallback;
+                locationCallback = null;
                 // On a failed or missing fix, the client's last known location is used in its
                 // place.
                 if (amapLocation == null || amapLocation.getErrorCode() != 0) {
@@ -46,11 +48,11 @@ public class ALocationManager {
                     locationResult.number = amapLocation.getStreetNum();
                     locationResult.fullAddress = amapLocation.getAddress();
                     locationResult.addressDescription = amapLocation.getDescription();
-                    locationCallback.onLocationReceived(locationResult);
+                    callback.onLocationReceived(locationResult);
                 } else {
                     // The callback is told the request failed only when neither a fresh nor a last
                     // known location exists.
-                    locationCallback.onLocationRequestFailed();
+                    callback.onLocationRequestFailed();
                 }
             }
         }
