@@ -14,6 +14,11 @@ public final class PolygonOptions {
         return this;
     }
 
+    public void setPoints(List<LatLng> points) {
+        this.points.clear();
+        this.points.addAll(points);
+    }
+
     public PolygonOptions strokeColor(int color) {
         return this;
     }

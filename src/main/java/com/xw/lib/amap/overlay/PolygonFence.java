@@ -53,9 +53,9 @@ public class PolygonFence extends Fence {
         removeFromMap();
         PolygonOptions options = getPolygonOptions();
         if (points != null) {
-            // The points are added to the shared options each time, so later calls add them to the
-            // list again.
-            options.addAll(points);
+            // The points replace those of the shared options, so later calls draw the current
+            // points only.
+            options.setPoints(points);
         }
         polygon = amap.addPolygon(options);
     }
