@@ -77,6 +77,6 @@ public class ScanHorizontalScrollView extends HorizontalScrollView {
      */
     public int getMarqueeLength() {
         View child = getChildAt(0);
-        return child.getWidth() - getMeasuredWidth() - getPaddingLeft() - getPaddingRight();
+        return child.getWidth() - getMeasuredWidth() + getPaddingLeft() + getPaddingRight();
     }
 }
