@@ -61,6 +61,8 @@ public class FileProgressAsyncTask extends AsyncTask<Call<ResponseBody>,Long,Str
                 try {
                     Response<ResponseBody> response = call.execute();
                     if(response.code()==200||response.code()==206){
+                        // 200 是完整内容而非断点之后的部分，覆盖已有文件
+                        isBreakPointMode = isBreakPointMode && response.code()==206;
                         Throwable throwable = writeResponseBodyToDisk(response.body());
                         if(throwable==null){
                             return path;

@@ -1,6 +1,7 @@
 package com.xw.lib.update;
 
 import static com.xw.coach.AppDriver.until;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,17 +19,21 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.xw.coach.AppDriver;
+import com.sun.net.httpserver.HttpServer;
 import com.xw.coach.ui.MeMenu;
+import com.xw.lib.download.DownloadManager;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Map;
@@ -102,6 +107,36 @@ public class XWUpdateManagerTest {
         update(main);
         // the part on disk is kept, not fetched again; only the rest comes from the stand-in
         assertEquals("已下载" + whole.substring(3), new String(Files.readAllBytes(downloaded().toPath()), StandardCharsets.UTF_8));
+    }
+
+    /** A server that ignores the range and sends the whole package: the package replaces the part on disk. */
+    @Test
+    public void aWholeAnswerToAResumeReplacesThePart() throws Exception {
+        byte[] whole = served();
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", ex -> {
+            ex.sendResponseHeaders(200, whole.length);
+            ex.getResponseBody().write(whole);
+            ex.close();
+        });
+        server.start();
+        try {
+            File part = new File(RuntimeEnvironment.getApplication().getExternalCacheDir(), "coach.apk");
+            Files.write(part.toPath(), "已下载".getBytes(StandardCharsets.UTF_8));
+            String[] done = new String[1];
+            XWUpdateManager.download("http://127.0.0.1:" + server.getAddress().getPort() + "/coach.apk", part.getPath(), true,
+                    new DownloadManager.DownloadListener() {
+                        public void onProgress(long downloadLen, long fileSize) { }
+                        public void onCompleted(String path) { done[0] = path; }
+                        public void onFailed(Throwable error) { }
+                        public void onStart() { }
+                        public void onCanceled() { }
+                    });
+            until(() -> done[0] != null);
+            assertArrayEquals(whole, Files.readAllBytes(part.toPath()));
+        } finally {
+            server.stop(0);
+        }
     }
 
     /** P2: 软件更新 with no newer version on the stand-in says 已是最新版本. */
