@@ -122,6 +122,7 @@ public class LivePlayView extends SurfaceView implements SurfaceHolder.Callback 
     public void stopPlay() {
         if (aliVcMediaPlayer != null && aliVcMediaPlayer.isPlaying()) {
             aliVcMediaPlayer.stop();
+            aliVcMediaPlayer.destroy();
             aliVcMediaPlayer = null;
             Log.d(TAG, "stopPlay");
         }
