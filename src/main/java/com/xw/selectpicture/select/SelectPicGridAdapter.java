@@ -92,8 +92,8 @@ public class SelectPicGridAdapter extends BaseAdapter {
         LinearLayout llDel = (LinearLayout) convertView.findViewById(R.id.ll_del);
         // This is the trailing add cell. It is hidden once the count reaches the limit. The
         // equality is exact, so a list already above the limit still shows it.
-        if (position == listPhoto.size()) {
-            if (("" + listPhoto.size()).equals(piture_size)) {
+        if (position == getCount() - 1) {
+            if (("" + (getCount() - 1)).equals(piture_size)) {
                 imageView.setVisibility(View.GONE);
                 imageView.setClickable(false);
                 llDel.setVisibility(View.GONE);
@@ -248,11 +248,11 @@ public class SelectPicGridAdapter extends BaseAdapter {
     }
 
     /**
-     * A camera capture that wrote to EXTRA_OUTPUT may return a null intent, so the camera branch
-     * sits under the data == null else-branch. A camera result that does return data is ignored.
+     * A camera capture that wrote to EXTRA_OUTPUT may return a null intent or an intent, so the
+     * camera branch reads temp_path either way.
      */
     public void onActivityResult(int requestCode, int resultCode, Intent data) throws UnsupportedEncodingException {
-        if (data != null) {
+        if (data != null && requestCode == ALBUM_REQUEST) {
             //相册
             if (requestCode == ALBUM_REQUEST && resultCode == Activity.RESULT_OK) {
                 Uri selectedImage = data.getData();
@@ -278,8 +278,10 @@ public class SelectPicGridAdapter extends BaseAdapter {
                     c.close();
                 }
 
-                // 按 UTF-8 解码路径
-                filePath = URLDecoder.decode(filePath, "UTF-8");
+                // file:// 地址按 UTF-8 解码路径，内容提供者给出的是原样的路径
+                if (c == null) {
+                    filePath = URLDecoder.decode(filePath, "UTF-8");
+                }
 
                 File file = new File(filePath);
                 if (file.exists()) {

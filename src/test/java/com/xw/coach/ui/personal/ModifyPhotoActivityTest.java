@@ -19,11 +19,15 @@ import android.widget.GridView;
 
 import com.xw.coach.R;
 import com.xw.coach.prefs.CoachInfoPrefs;
+import com.xw.lib.update.XWUpdateManagerTest;
 import com.xw.selectpicture.scaleimg.PhotoView;
 import com.xw.selectpicture.select.SelectPicDeleteActivity;
+import com.xw.selectpicture.select.SelectPicGridAdapter;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
@@ -44,6 +48,12 @@ import okio.Okio;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // as the start command runs the app
 public class ModifyPhotoActivityTest {
+
+    /** The camera's FileProvider keeps its roots process-wide, while each test has its own cache folder. */
+    @Before
+    public void freshProcess() throws Exception {
+        new XWUpdateManagerTest().freshProcess();
+    }
 
     private static Activity photos(Activity card) throws Exception {
         Activity screen = Card.tap(card, R.id.ll_photo);
@@ -106,6 +116,30 @@ public class ModifyPhotoActivityTest {
         assertEquals(0, new File(screen.getExternalCacheDir(), "selectpic/camera").list().length);
         assertEquals(View.VISIBLE, card.findViewById(R.id.iv3).getVisibility());
         assertEquals(3, Card.onServer().album.size());
+    }
+
+    /** A camera app that hands back an intent with its result (as many do) still adds the shot. */
+    @Test
+    public void cameraReturningAnIntentAddsTheShot() throws Exception {
+        Activity screen = photos(Card.open());
+        final GridView grid = (GridView) screen.findViewById(R.id.photo_list_bt);
+        ShadowActivity.IntentForResult camera = pick(screen, R.id.selectpic_camera);
+        Uri output = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        jpeg(new FileOutputStream(new File(screen.getExternalCacheDir(), "selectpic/camera/" + output.getLastPathSegment())));
+        shadowOf(screen).receiveResult(camera.intent, Activity.RESULT_OK, new Intent());
+        until(() -> grid.getChildCount() == 3);
+        assertEquals(2, Card.onServer().album.size());
+    }
+
+    /** A picker grid made without a photo list shows its one add cell. */
+    @Test
+    public void gridWithoutAListShowsTheAddCell() {
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        SelectPicGridAdapter adapter = new SelectPicGridAdapter(screen);
+        View cell = adapter.getView(0, null, new GridView(screen));
+        assertEquals(1, adapter.getCount());
+        assertEquals(View.VISIBLE, cell.findViewById(R.id.item_grida_image).getVisibility());
+        assertEquals(View.GONE, cell.findViewById(R.id.ll_del).getVisibility());
     }
 
     /** P8: a photo opens full screen; deleting it asks first, then removes it from the album. */
