@@ -173,8 +173,8 @@ public class LiveVideoActivity extends BaseActivity {
      */
     private void initChannelOne() {
         // The null check makes repeated calls a no-op while a player exists. The url request is
-        // asynchronous, and playback starts only in onNext. An error from the request leaves a
-        // player with no source, so later surfaceCreated calls only reattach the surface.
+        // asynchronous, and playback starts only in onNext, on the player still in the field. An
+        // error from the request tears the player down (-1) and shows the start button again.
         if (mPlayerChannelOne == null) {
             mPlayerChannelOne = new AliVcMediaPlayer(this, channel_one);
             mPlayerChannelOne.setErrorListener(new VideoErrorListenerOne());
@@ -185,12 +185,14 @@ public class LiveVideoActivity extends BaseActivity {
 
                 @Override
                 protected void onError(ApiException ex) {
-
+                    handler.sendEmptyMessage(-1);
                 }
 
                 @Override
                 public void onNext(ResponseUrl responseUrl) {
-                    mPlayerChannelOne.prepareAndPlay(responseUrl.url);
+                    if (mPlayerChannelOne != null) {
+                        mPlayerChannelOne.prepareAndPlay(responseUrl.url);
+                    }
                 }
             });
         }
@@ -208,7 +210,7 @@ public class LiveVideoActivity extends BaseActivity {
             VehicleDetailsModel.model().getLiveUrl(devNum, CaptureChannel.BACK, new ErrorSubscriber<ResponseUrl>() {
                 @Override
                 protected void onError(ApiException ex) {
-
+                    handler.sendEmptyMessage(-2);
                 }
 
                 @Override
@@ -217,7 +219,9 @@ public class LiveVideoActivity extends BaseActivity {
 
                 @Override
                 public void onNext(ResponseUrl responseUrl) {
-                    mPlayerChannelTwo.prepareAndPlay(responseUrl.url);
+                    if (mPlayerChannelTwo != null) {
+                        mPlayerChannelTwo.prepareAndPlay(responseUrl.url);
+                    }
                 }
             });
         }
@@ -231,9 +235,9 @@ public class LiveVideoActivity extends BaseActivity {
         @Override
         public void onError(int what, int extra) {
             if (mPlayerChannelOne != null) {
-                // Retry-free shutdown: message -1 makes the handler stop this player, show the
-                // start button and null the field after 3000 ms, so a later surfaceCreated or
-                // start click can build a fresh player. The switch below only logs the code.
+                // Retry-free shutdown: message -1 makes the handler stop and destroy this player,
+                // show the start button and null the field after 3000 ms, so a later surfaceCreated
+                // or start click can build a fresh player. The switch below only logs the code.
                 handler.sendEmptyMessageDelayed(-1, 3000);
                 switch (mPlayerChannelOne.getErrorCode()) {
                     case 501:
@@ -342,14 +346,15 @@ public class LiveVideoActivity extends BaseActivity {
                                 channel_one.setVisibility(View.VISIBLE);
                                 break;
                             // On failure or timeout the service is told to stop channel one, the
-                            // player is stopped and dropped, and the start button is shown again
-                            // so the user can retry.
+                            // player is stopped, destroyed and dropped, and the start button is shown
+                            // again so the user can retry.
                             case CREATE_FAILED: //创建失败
                                 Intent intent = new Intent(LiveVideoActivity.this, LiveVideoService.class);
                                 intent.setAction("onStop1");
                                 startService(intent);
                                 if (mPlayerChannelOne != null) {
                                     mPlayerChannelOne.stop();
+                                    mPlayerChannelOne.destroy();
                                     mPlayerChannelOne = null;
                                 }
                                 img_start1.setVisibility(View.VISIBLE);
@@ -362,6 +367,7 @@ public class LiveVideoActivity extends BaseActivity {
                                 startService(intent1);
                                 if (mPlayerChannelOne != null) {
                                     mPlayerChannelOne.stop();
+                                    mPlayerChannelOne.destroy();
                                     mPlayerChannelOne = null;
                                 }
                                 img_start1.setVisibility(View.VISIBLE);
@@ -387,6 +393,7 @@ public class LiveVideoActivity extends BaseActivity {
                                 startService(intent);
                                 if (mPlayerChannelTwo != null) {
                                     mPlayerChannelTwo.stop();
+                                    mPlayerChannelTwo.destroy();
                                     mPlayerChannelTwo = null;
                                 }
                                 img_start2.setVisibility(View.VISIBLE);
@@ -400,6 +407,7 @@ public class LiveVideoActivity extends BaseActivity {
                                 startService(intent1);
                                 if (mPlayerChannelTwo != null) {
                                     mPlayerChannelTwo.stop();
+                                    mPlayerChannelTwo.destroy();
                                     mPlayerChannelTwo = null;
                                 }
                                 img_start2.setVisibility(View.VISIBLE);
@@ -501,17 +509,15 @@ public class LiveVideoActivity extends BaseActivity {
                 @Override
                 public void run() {
                     // Runs on a plain worker thread, so callbacks that touch views go through the
-                    // handler. Code 1001 means the vehicle is offline; every other error posts
-                    // -101 to restore the start button. On success the service is asked to start
-                    // pushing channel one.
+                    // handler. Code 1001 means the vehicle is offline and also gets a toast; every
+                    // error posts -101 to restore the start button. On success the service is asked
+                    // to start pushing channel one.
                     VehicleDetailsModel.model().sendRearTimeVideo(new LiveVideoRequest(devNum, CaptureChannel.FRONT), new ErrorSubscriber<String>() {
                         @Override
                         protected void onError(ApiException ex) {
                             if (ex.code == 1001) {  //离线
-                                // This branch does not post -101, so the progress bar stays
-                                // visible and the start button stays hidden when the vehicle is
-                                // offline.
                                 AppToast.makeText(LiveVideoActivity.this, "车辆不在线，无法观看实时视频");
+                                handler.sendEmptyMessage(-101);
                             } else {
                                 handler.sendEmptyMessage(-101);
                             }
@@ -539,13 +545,14 @@ public class LiveVideoActivity extends BaseActivity {
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    // Channel two counterpart of the start request; non-offline errors post -102
-                    // to restore the start button.
+                    // Channel two counterpart of the start request; every error posts -102 to
+                    // restore the start button.
                     VehicleDetailsModel.model().sendRearTimeVideo(new LiveVideoRequest(devNum, CaptureChannel.BACK), new ErrorSubscriber<String>() {
                         @Override
                         protected void onError(ApiException ex) {
                             if (ex.code == 1001) {
                                 AppToast.makeText(LiveVideoActivity.this, "车辆不在线，无法观看实时视频");
+                                handler.sendEmptyMessage(-102);
                             } else {
                                 handler.sendEmptyMessage(-102);
                             }
@@ -572,7 +579,7 @@ public class LiveVideoActivity extends BaseActivity {
     /**
      * Runs on the main thread, so the stop and visibility changes below may touch views. Message
      * codes: -1 and -2 tear down a failed player, -101 and -102 undo the start button when the
-     * start request fails with anything other than the offline code.
+     * start request fails, the offline code included.
      */
     android.os.Handler handler = new android.os.Handler() {
         public void handleMessage(Message msg) {
@@ -581,6 +588,7 @@ public class LiveVideoActivity extends BaseActivity {
                 case -1: //停止通道1
                     if (mPlayerChannelOne != null) {
                         mPlayerChannelOne.stop();
+                        mPlayerChannelOne.destroy();
                         img_start1.setVisibility(View.VISIBLE);
                         progress1.setVisibility(View.GONE);
                         channel_one.setVisibility(View.GONE);
@@ -592,6 +600,7 @@ public class LiveVideoActivity extends BaseActivity {
                 case -2: //停止通道2
                     if (mPlayerChannelTwo != null) {
                         mPlayerChannelTwo.stop();
+                        mPlayerChannelTwo.destroy();
                         img_start2.setVisibility(View.VISIBLE);
                         progress2.setVisibility(View.GONE);
                         channel_two.setVisibility(View.GONE);

@@ -14,9 +14,14 @@ import android.view.SurfaceView;
 import android.view.View;
 
 import com.alivc.player.AliVcMediaPlayer;
+import com.xw.coach.AppDriver;
 import com.xw.coach.ui.vehicle.Vehicles;
 import com.zalvino.ui.vehicle.details.R;
+import com.zalvino.ui.vehicle.details.entity.VideoStatus;
+import com.zalvino.ui.vehicle.details.enums.CaptureChannel;
+import com.zalvino.ui.vehicle.details.enums.LiveStatus;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -62,10 +67,36 @@ public class LiveVideoActivityTest {
     }
 
     @Test
+    public void aStreamAddressLostToTheNetworkBringsBackTheStartButton() throws Exception {
+        Activity live = Vehicles.openFunction("粤A1234学", "实时视频");
+        live.findViewById(R.id.img_start1).performClick();
+        until(() -> {
+            Intent i = app.getNextStartedService();
+            return i != null && "onStart1".equals(i.getAction());
+        });
+        // The network goes down as the service reports the stream created.
+        AppDriver.freshServer().stop();
+        VideoStatus created = new VideoStatus();
+        created.setChannel(CaptureChannel.FRONT);
+        created.setStatus(LiveStatus.CREATE_SUCCESS);
+        EventBus.getDefault().post(created);
+        SurfaceView pane = live.findViewById(R.id.channel_one);
+        assertEquals(View.VISIBLE, pane.getVisibility());
+        ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(pane).getFakeSurfaceHolder();
+        for (SurfaceHolder.Callback callback : new ArrayList<>(holder.getCallbacks())) {
+            callback.surfaceCreated(holder);
+        }
+        until(() -> live.findViewById(R.id.img_start1).getVisibility() == View.VISIBLE);
+        assertNull(ReflectionHelpers.getField(live, "mPlayerChannelOne"));
+    }
+
+    @Test
     public void anOfflineVehicleShowsNoLiveVideo() throws Exception {
         Activity live = Vehicles.openFunction("粤A3456学", "实时视频");
         live.findViewById(R.id.img_start1).performClick();
         until(() -> "车辆不在线，无法观看实时视频".equals(ShadowToast.getTextOfLatestToast()));
+        until(() -> live.findViewById(R.id.img_start1).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, live.findViewById(R.id.progress1).getVisibility());
         for (Intent i; (i = app.getNextStartedService()) != null; ) {
             assertNull(i.getAction());
         }
