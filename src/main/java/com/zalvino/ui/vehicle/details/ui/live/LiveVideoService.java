@@ -37,17 +37,17 @@ public class LiveVideoService extends Service {
 
     private int devNum;
 
-    private boolean isFrontRun;
+    private volatile boolean isFrontRun;
 
-    private boolean isRearRun;
+    private volatile boolean isRearRun;
 
-    private boolean needCheckFrontStatus=true;
+    private volatile boolean needCheckFrontStatus=true;
 
-    private boolean needCheckRearStatus=true;
+    private volatile boolean needCheckRearStatus=true;
 
-    private boolean frontRunning=false;
+    private volatile boolean frontRunning=false;
 
-    private boolean rearRunning=false;
+    private volatile boolean rearRunning=false;
 
     private UploadFrontHeart uploadFrontHeart;
 
@@ -84,25 +84,26 @@ public class LiveVideoService extends Service {
             liveVideoRequestOne.setDeviceid(devNum);
             liveVideoRequestOne.setChannel(CaptureChannel.FRONT);
 
-            // frontRunning is set by the thread itself, so a second start before the thread's
-            // first loop can still reach start() on the same Thread object, which throws
-            // IllegalThreadStateException.
+            // frontRunning is set here before start(), so a second start before the thread's
+            // first loop does not call start() on the same Thread object again.
             if(!frontRunning) {
                 if(uploadFrontHeart==null) {
                     uploadFrontHeart = new UploadFrontHeart();
                 }
                 // A Thread can be started only once; this works because a stop command drops the
                 // reference so the next start builds a new one.
+                frontRunning=true;
                 uploadFrontHeart.start();
             }
 
         }else if(ON_STOP_CHANNEL_ONE.equals(intent.getAction())){
-            // Clearing isFrontRun ends the loop; interrupt only cuts short the current sleep.
+            // Clearing isFrontRun ends the loop; interrupt ends the thread at its current or next
+            // sleep, even if a quick new start sets isFrontRun again.
             isFrontRun=false;
             frontRunning=false;
-            // If the thread already died, the reference is kept, and a later start calls start()
-            // on a finished Thread, which throws.
-            if(uploadFrontHeart!=null&&uploadFrontHeart.isAlive()) {
+            // The reference is dropped even if the thread already died, so the next start builds
+            // a new one.
+            if(uploadFrontHeart!=null) {
                 uploadFrontHeart.interrupt();
                 uploadFrontHeart=null;
             }
@@ -118,13 +119,14 @@ public class LiveVideoService extends Service {
                 if(uploadRearHeart==null) {
                     uploadRearHeart = new UploadRearHeart();
                 }
+                rearRunning=true;
                 uploadRearHeart.start();
             }
 
         }else if(ON_STOP_CHANNEL_TWO.equals(intent.getAction())){
             isRearRun=false;
             rearRunning=false;
-            if(uploadRearHeart!=null&&uploadRearHeart.isAlive()) {
+            if(uploadRearHeart!=null) {
                 uploadRearHeart.interrupt();
                 uploadRearHeart=null;
             }
@@ -211,9 +213,9 @@ public class LiveVideoService extends Service {
                                     }
                                 });
                     } catch (InterruptedException e) {
-                        // The interrupt is swallowed, so the thread ends only when isFrontRun is
-                        // false on the next loop test.
+                        // Only a stop interrupts, so the thread ends here.
                         e.printStackTrace();
+                        return;
                     }
                 }else {
                     try {
@@ -242,6 +244,7 @@ public class LiveVideoService extends Service {
                         Thread.sleep(20000);
                     }catch (InterruptedException e){
                         e.printStackTrace();
+                        return;
                     }
                 }
 
@@ -299,6 +302,7 @@ public class LiveVideoService extends Service {
                                 });
                     } catch (InterruptedException e) {
                         e.printStackTrace();
+                        return;
                     }
                 }else {
                     try {
@@ -324,6 +328,7 @@ public class LiveVideoService extends Service {
                         Thread.sleep(20000);
                     }catch (InterruptedException e){
                         e.printStackTrace();
+                        return;
                     }
                 }
 

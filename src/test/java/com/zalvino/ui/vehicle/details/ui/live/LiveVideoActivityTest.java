@@ -3,6 +3,7 @@ package com.zalvino.ui.vehicle.details.ui.live;
 import static com.xw.coach.AppDriver.until;
 import static com.xw.coach.AppDriver.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -88,6 +89,18 @@ public class LiveVideoActivityTest {
         }
         until(() -> live.findViewById(R.id.img_start1).getVisibility() == View.VISIBLE);
         assertNull(ReflectionHelpers.getField(live, "mPlayerChannelOne"));
+    }
+
+    @Test
+    public void twoQuickStartsOfAChannelRunOneHeartbeatThatStopEnds() throws Exception {
+        ServiceController<LiveVideoService> service = Robolectric.buildService(LiveVideoService.class).create();
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), LiveVideoService.class).setAction("onStart1").putExtra("devNum", 5001);
+        service.withIntent(start).startCommand(0, 0);
+        service.withIntent(start).startCommand(0, 0);
+        Thread heartbeat = ReflectionHelpers.getField(service.get(), "uploadFrontHeart");
+        service.withIntent(new Intent(start).setAction("stop_service")).startCommand(0, 0);
+        heartbeat.join(5000);
+        assertFalse(heartbeat.isAlive());
     }
 
     @Test
