@@ -74,7 +74,7 @@ public class TeachTrackActivity extends BaseMapActivity {
 
     /**
      * The track list goes through TrackDataTemp, not the intent, so it is not limited by the
-     * intent size; onDestroy clears it.
+     * intent size; onDestroy clears it, unless the screen is only being recreated.
      */
     public static Intent newIntent(Context context, Vehicle vehicle, ArrayList<Track> trackList) {
         Intent intent = new Intent(context, TeachTrackActivity.class);
@@ -246,7 +246,10 @@ public class TeachTrackActivity extends BaseMapActivity {
 
     private void updateVehicleFromProgress(int progress, boolean updateAddress) {
         // Progress is used as a direct index, which relies on the bar's max being trackList.size()
-        // - 1.
+        // - 1; without track points the bar keeps its default range and nothing is updated.
+        if (trackList == null || progress >= trackList.size()) {
+            return;
+        }
         Track track = trackList.get(progress);
         updateVehicleInfoFromTrackInfo(track);
         updateVehicleInfoDisplay(updateAddress);
@@ -391,8 +394,14 @@ public class TeachTrackActivity extends BaseMapActivity {
 
     @Override
     protected void onDestroy() {
+        mapHandler.removeCallbacksAndMessages(null);
+        if (mockCarMarker != null) {
+            mockCarMarker.destroy();
+        }
         super.onDestroy();
-        TrackDataTemp.clear();
+        if (!isChangingConfigurations()) {
+            TrackDataTemp.clear();
+        }
     }
 
     /**

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Bundle;
 import android.os.Looper;
 
 import com.amap.api.maps.model.LatLng;
@@ -16,7 +17,9 @@ import com.zalvino.ui.vehicle.details.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -69,5 +72,31 @@ public class TeachTrackPickerActivityTest {
         assertEquals("23:59", text(picker, R.id.tv_end_time));
         assertSame(picker, Vehicles.tap(picker, "查询"));
         assertEquals("没有数据", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theTrackStaysThroughRotationAndARestoredScreenWithoutItTakesADrag() throws Exception {
+        Activity picker = Vehicles.openFunction("粤A1234学", "教学轨迹");
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DATE, -2);
+        picker.findViewById(R.id.lay_picker_day).performClick();
+        Vehicles.pick(day.get(Calendar.YEAR), day.get(Calendar.MONTH) + 1, day.get(Calendar.DAY_OF_MONTH));
+        picker.findViewById(R.id.lay_picker_start_time).performClick();
+        Vehicles.pick(9, 0);
+        picker.findViewById(R.id.lay_picker_end_time).performClick();
+        Vehicles.pick(10, 30);
+        ActivityController<TeachTrackActivity> screen = Robolectric.buildActivity(TeachTrackActivity.class,
+                Vehicles.tap(picker, "查询").getIntent()).setup();
+
+        screen.recreate();
+        assertEquals(91, screen.get().trackLine.getPoints().size());
+
+        // The system restores the screen in a new process, where the shared track list is gone.
+        Bundle state = new Bundle();
+        screen.saveInstanceState(state);
+        TrackDataTemp.setData(null);
+        TeachTrackActivity restored = Robolectric.buildActivity(TeachTrackActivity.class, screen.get().getIntent()).setup(state).get();
+        restored.sb_progress.setProgress(50);
+        assertEquals(50, restored.sb_progress.getProgress());
     }
 }
