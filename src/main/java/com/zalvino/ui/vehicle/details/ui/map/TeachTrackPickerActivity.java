@@ -95,12 +95,16 @@ public class TeachTrackPickerActivity extends BaseActivity {
 
     /**
      * The day label comes from the start calendar; for example, at 14:20 the labels become 13:20
-     * to 14:20.
+     * to 14:20. Before 01:00 the start stays at today's 00:00, as the labels hold a single day.
      */
     private void setupLastHour() {
         Calendar instance = Calendar.getInstance();
         Calendar calStart = (Calendar) instance.clone();
         calStart.add(Calendar.HOUR_OF_DAY, -1);
+        if (calStart.get(Calendar.DATE) != instance.get(Calendar.DATE)) {
+            calStart = (Calendar) instance.clone();
+            setupCalendarStart(calStart);
+        }
         setDate(calStart, instance);
     }
 

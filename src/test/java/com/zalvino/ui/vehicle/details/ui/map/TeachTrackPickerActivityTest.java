@@ -25,6 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.Calendar;
 import java.util.List;
+import java.util.TimeZone;
 
 @RunWith(RobolectricTestRunner.class)
 public class TeachTrackPickerActivityTest {
@@ -72,6 +73,22 @@ public class TeachTrackPickerActivityTest {
         assertEquals("23:59", text(picker, R.id.tv_end_time));
         assertSame(picker, Vehicles.tap(picker, "查询"));
         assertEquals("没有数据", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theLastHourJustAfterMidnightIsSearchable() throws Exception {
+        TimeZone zone = TimeZone.getDefault();
+        // The zone where it is now 00:30.
+        long offset = (30 - System.currentTimeMillis() / 60_000 % 1440 + 2160) % 1440 - 720;
+        TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%s%02d:%02d", offset < 0 ? "-" : "+", Math.abs(offset) / 60, Math.abs(offset) % 60)));
+        try {
+            Activity picker = Vehicles.openFunction("粤A1234学", "教学轨迹");
+            assertEquals("00:00", text(picker, R.id.tv_start_time));
+            assertSame(picker, Vehicles.tap(picker, "查询"));
+            assertEquals("没有数据", ShadowToast.getTextOfLatestToast());
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 
     @Test
