@@ -26,8 +26,7 @@ public class DrivingAnalysisAdapter extends ArrayAdapter<DrivingAnalysis> {
     @NonNull
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        // The holder is created and cached in the view tag, but setData is never called here, so
-        // rows show the layout's default content.
+        // The holder is created and cached in the view tag, then filled with this row's item.
         DrivingAnalysisListHolder mHolder;
         if (convertView == null) {
             convertView = View.inflate(getContext(), RESOURCE, null);
@@ -36,13 +35,14 @@ public class DrivingAnalysisAdapter extends ArrayAdapter<DrivingAnalysis> {
         } else {
             mHolder = (DrivingAnalysisListHolder) convertView.getTag();
         }
+        mHolder.setData(mContext, getItem(position), position);
         return convertView;
     }
 
     @Override
     public int getCount() {
-        // Always reports five rows regardless of how many items were added to the ArrayAdapter.
-        return 5;
+        // One row per item added to the ArrayAdapter.
+        return super.getCount();
     }
 
     class DrivingAnalysisListHolder {
@@ -70,7 +70,7 @@ public class DrivingAnalysisAdapter extends ArrayAdapter<DrivingAnalysis> {
 
         /**
          * Hides the connector line above the first row and below the last, so the timeline has
-         * open ends; with a count of 5 the last row is position 4.
+         * open ends; with five items the last row is position 4.
          */
         public void setData(Context context, DrivingAnalysis bean, int position) {
             if(position==0){

@@ -40,11 +40,12 @@ public class ImageAdapter extends BaseAdapter<ImageAdapter.ImageBean, ImageHolde
     private OnItemClickListener onItemClickListener = new OnItemClickListener() {
         @Override
         public void onItemClick(View view, Object tag, int position) {
-            List<String> images=new ArrayList<>();
-            // Only the clicked image is passed to the browser, yet the original position is passed
-            // along as well, so for a position above 0 it does not index into this one-element
-            // list.
-            images.add(getItem(position).path);
+            // The single row stands for all images, so the browser gets every path, opened at the
+            // row's position; a tap while the row has no position (-1) is ignored.
+            if (position < 0) {
+                return;
+            }
+            List<String> images=getAllPath();
             WebPhotoBrowseWindow mediaBrowsePopupWindow=new WebPhotoBrowseWindow(view.getContext());
             mediaBrowsePopupWindow.show(view,images,position);
 

@@ -25,10 +25,11 @@ class ImageHolder extends BaseAdapter.BaseViewHolder<ImageAdapter.ImageBean> {
         // Falls back to the default image while loading or on failure; corner radius 0 gives
         // square corners.
         PicassoHelper.loadRoundRectView(itemView.getContext(),imgPath,iv_photo, 0f, R.mipmap.vehicle_default_img,false);
-        // A null title leaves the previous text in place, which on a recycled view can be another
-        // item's time.
+        // A null title clears the text, so a recycled view shows no other item's time.
         if (data.title != null) {
             tv_time.setText(data.title);
+        } else {
+            tv_time.setText("");
         }
     }
 }
