@@ -127,6 +127,7 @@ public class VehicleLocationMapActivity extends BaseMapActivity {
     };
 
     MapHandler mMapHandler;
+    private Subscriber<VehicleLocationInfo> realTimeSubscriber;
     private Vehicle vehicle;
 
     //显示的车辆列表
@@ -683,8 +684,13 @@ public class VehicleLocationMapActivity extends BaseMapActivity {
 
     @Override
     protected void onDestroy() {
-        // Stops polling so that no delayed message calls into the destroyed activity.
+        // Stops polling, drops a queued view-to-bound and the location request in flight, so that
+        // nothing calls into the destroyed activity.
         mMapHandler.stopGetRealTimeInfo();
+        mMapHandler.removeMessages(MapHandler.MSG_VIEW_TO_BOUND);
+        if (realTimeSubscriber != null) {
+            realTimeSubscriber.unsubscribe();
+        }
 
         super.onDestroy();
     }
@@ -700,7 +706,7 @@ public class VehicleLocationMapActivity extends BaseMapActivity {
     }
 
     private void getRealTimeLocation() {
-        VehicleDetailsModel.model().getVehicleRealLocation(vehicle.vehicleId, new Subscriber<VehicleLocationInfo>() {
+        VehicleDetailsModel.model().getVehicleRealLocation(vehicle.vehicleId, realTimeSubscriber = new Subscriber<VehicleLocationInfo>() {
 
             @Override
             public void onCompleted() {

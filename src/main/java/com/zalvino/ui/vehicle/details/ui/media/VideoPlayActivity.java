@@ -129,6 +129,7 @@ public class VideoPlayActivity extends BaseActivity {
 	public MediaPlayer.OnErrorListener videoErrorListener = new MediaPlayer.OnErrorListener() {
 		@Override
 		public boolean onError(MediaPlayer mp, int what, int extra) {
+			closeProgressDialog();
 			switch (what) {
 				// Only error code 1 shows a toast; other codes go only to the default handling.
 				case 1:

@@ -67,7 +67,8 @@ class MultiViewHolder extends BaseAdapter.BaseViewHolder<List<? extends VehicleQ
         int index = getAdapterPosition();
         if (titles != null && titles.size() > index) {
             String title = titles.get(index);
-            // An empty title hides the view, but it is never made visible again on rebind.
+            // An empty title hides the view; the view is shown again first, for a rebind.
+            tv_title.setVisibility(View.VISIBLE);
             if (!TextUtils.isEmpty(title)) tv_title.setText(title);
             else tv_title.setVisibility(View.GONE);
         }
