@@ -3,6 +3,7 @@ package com.zalvino.ui.vehicle.details.ui.live;
 import static com.xw.coach.AppDriver.until;
 import static com.xw.coach.AppDriver.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,9 +15,14 @@ import android.view.SurfaceView;
 import android.view.View;
 
 import com.alivc.player.AliVcMediaPlayer;
+import com.xw.coach.AppDriver;
 import com.xw.coach.ui.vehicle.Vehicles;
 import com.zalvino.ui.vehicle.details.R;
+import com.zalvino.ui.vehicle.details.entity.VideoStatus;
+import com.zalvino.ui.vehicle.details.enums.CaptureChannel;
+import com.zalvino.ui.vehicle.details.enums.LiveStatus;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -62,10 +68,48 @@ public class LiveVideoActivityTest {
     }
 
     @Test
+    public void aStreamAddressLostToTheNetworkBringsBackTheStartButton() throws Exception {
+        Activity live = Vehicles.openFunction("粤A1234学", "实时视频");
+        live.findViewById(R.id.img_start1).performClick();
+        until(() -> {
+            Intent i = app.getNextStartedService();
+            return i != null && "onStart1".equals(i.getAction());
+        });
+        // The network goes down as the service reports the stream created.
+        AppDriver.freshServer().stop();
+        VideoStatus created = new VideoStatus();
+        created.setChannel(CaptureChannel.FRONT);
+        created.setStatus(LiveStatus.CREATE_SUCCESS);
+        EventBus.getDefault().post(created);
+        SurfaceView pane = live.findViewById(R.id.channel_one);
+        assertEquals(View.VISIBLE, pane.getVisibility());
+        ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(pane).getFakeSurfaceHolder();
+        for (SurfaceHolder.Callback callback : new ArrayList<>(holder.getCallbacks())) {
+            callback.surfaceCreated(holder);
+        }
+        until(() -> live.findViewById(R.id.img_start1).getVisibility() == View.VISIBLE);
+        assertNull(ReflectionHelpers.getField(live, "mPlayerChannelOne"));
+    }
+
+    @Test
+    public void twoQuickStartsOfAChannelRunOneHeartbeatThatStopEnds() throws Exception {
+        ServiceController<LiveVideoService> service = Robolectric.buildService(LiveVideoService.class).create();
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), LiveVideoService.class).setAction("onStart1").putExtra("devNum", 5001);
+        service.withIntent(start).startCommand(0, 0);
+        service.withIntent(start).startCommand(0, 0);
+        Thread heartbeat = ReflectionHelpers.getField(service.get(), "uploadFrontHeart");
+        service.withIntent(new Intent(start).setAction("stop_service")).startCommand(0, 0);
+        heartbeat.join(5000);
+        assertFalse(heartbeat.isAlive());
+    }
+
+    @Test
     public void anOfflineVehicleShowsNoLiveVideo() throws Exception {
         Activity live = Vehicles.openFunction("粤A3456学", "实时视频");
         live.findViewById(R.id.img_start1).performClick();
         until(() -> "车辆不在线，无法观看实时视频".equals(ShadowToast.getTextOfLatestToast()));
+        until(() -> live.findViewById(R.id.img_start1).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, live.findViewById(R.id.progress1).getVisibility());
         for (Intent i; (i = app.getNextStartedService()) != null; ) {
             assertNull(i.getAction());
         }
