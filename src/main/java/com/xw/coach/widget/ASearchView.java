@@ -98,7 +98,7 @@ public class ASearchView extends LinearLayout {
                     iv_clean.setVisibility(INVISIBLE);
 
                 // 显示软键盘
-                imm.showSoftInputFromInputMethod(et_input.getWindowToken(), 0);
+                imm.showSoftInput(et_input, 0);
             } else {
                 iv_clean.setVisibility(INVISIBLE);
 
@@ -115,9 +115,9 @@ public class ASearchView extends LinearLayout {
         @Override
         public boolean onEditorAction(TextView v, int actionId,
                                       KeyEvent event) {
-            // Only key-down events submit; a null event (a pure IME action) falls through and
-            // returns false, and the matching key-up is not handled here.
-            if (event != null && event.getAction() == KeyEvent.ACTION_DOWN) {
+            // The keyboard's search action (no key event) and key-down events submit; the matching
+            // key-up is not handled here.
+            if (actionId == EditorInfo.IME_ACTION_SEARCH || event != null && event.getAction() == KeyEvent.ACTION_DOWN) {
                 btn_submit.performClick();
                 return true;
             }
