@@ -1,8 +1,9 @@
 /*
  * Draws the view's text itself in white, as rows of whole characters, and scrolls it upward when
- * there are many rows. onSizeChanged splits the text into rows of colCount characters, where
- * colCount is the width divided by the text size. onDraw then either scrolls the rows endlessly by
- * redrawing every frame, or, with fewer than colCount rows, centers them vertically once.
+ * there are many rows. onSizeChanged (and onTextChanged, at the same size) splits the text into rows
+ * of colCount characters, where colCount is the width divided by the text size, at least one.
+ * onDraw then either scrolls the rows endlessly by redrawing every frame, or, with fewer than
+ * colCount rows, centers them vertically once.
  * onMeasure accepts only an exact width.
  */
 package com.xw.coach.widget;
@@ -73,13 +74,13 @@ public class VerticalScrollTextView extends TextView {
         tvH = h;
         text = getText().toString();
         boolean bool2 = null == text;
-        // With empty text, textList keeps its previous rows.
+        textList.clear();
+        // With empty text there are no rows to draw.
         if (bool2 | text.length() == 0)
             return;
-        textList.clear();
         StringBuilder stringBuilder = null;
-        //每行可容纳的字数
-        colCount = (int) (tvW / getTextSize());
+        //每行可容纳的字数，至少一个
+        colCount = Math.max(1, (int) (tvW / getTextSize()));
 
         for (int i = 0; i < text.length(); i++) {
             // A new builder starts at each row's first column; other characters append to the
@@ -92,6 +93,14 @@ public class VerticalScrollTextView extends TextView {
             if (i + 1 == text.length() && i % colCount != colCount - 1)
                 textList.add(stringBuilder.toString());
         }
+    }
+
+    @Override
+    protected void onTextChanged(CharSequence text, int start, int lengthBefore, int lengthAfter) {
+        super.onTextChanged(text, start, lengthBefore, lengthAfter);
+        // New text at the same size is split into rows again; textList is still null while the
+        // TextView constructor sets the first text.
+        if (textList != null) onSizeChanged(tvW, tvH, tvW, tvH);
     }
 
     @Override
