@@ -67,8 +67,7 @@ public class CrashHelper {
         else
             sb.append("throwable:" + throwable + "\r\n");
 
-        try {
-            BufferedWriter bw = new BufferedWriter(new FileWriter(file, true));
+        try (BufferedWriter bw = new BufferedWriter(new FileWriter(file, true))) {
             bw.write(sb.toString());
             bw.flush();
             bw.close();

@@ -682,7 +682,7 @@ public class HeaderBar extends LinearLayout {
         // it has a background.
         menuWin.setOutsideTouchable(true);
 
-        setFocusable(true);
+        menuWin.setFocusable(true);
         setFocusableInTouchMode(true);
         menuWin.setBackgroundDrawable(getResources().getDrawable(R.drawable.common_selector_default));
         menuWin.setOnDismissListener(onDismissMenuListener);
@@ -777,10 +777,9 @@ public class HeaderBar extends LinearLayout {
                 tv.setMinEms(6);
                 tv.setMaxEms(8);
                 tv.setGravity(Gravity.CENTER_HORIZONTAL);
-                // Truncating to int turns densities such as 1.5 into 1 and 0.75 into 0, which
-                // would drop the padding entirely. At density 2.0 the padding is 20 px.
-                int density = (int) getContext().getResources().getDisplayMetrics().density;
-                tv.setPadding(10 * density, 10 * density, 10 * density, 10 * density);
+                // 10 dp: at density 2.0 the padding is 20 px, at 1.5 it is 15 px.
+                float density = getContext().getResources().getDisplayMetrics().density;
+                tv.setPadding((int) (10 * density), (int) (10 * density), (int) (10 * density), (int) (10 * density));
                 tv.setTextColor(Color.WHITE);
                 tv.setTextSize(14);
                 convertView = tv;

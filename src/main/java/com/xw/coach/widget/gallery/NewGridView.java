@@ -2,8 +2,7 @@
  * A GridView that shows one page of ChannelInfoBean items as ExtendMenuItem tiles, each tile's
  * background taken from a cycle of nine drawables. init(index, pageItemCount, listData) copies
  * items from the page's start to the end of the list and installs ItemAdapter, whose getCount
- * limits the grid to one page. The three-argument constructor skips init, so context and colors
- * stay null on that path.
+ * limits the grid to one page.
  */
 package com.xw.coach.widget.gallery;
 
@@ -44,6 +43,7 @@ public class NewGridView extends GridView {
 
     public NewGridView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
+        init(context, attrs);
     }
 
     private void init(Context context, AttributeSet attrs) {
