@@ -47,7 +47,7 @@ public class ExamResult implements Serializable {
      * Inner (non-static) class, so creating one outside Gson needs an enclosing ExamResult
      * instance.
      */
-    public class DeductionItem {
+    public class DeductionItem implements Serializable {
         public String name;// 扣分项名称
         public int points;// 该扣分项中扣掉的分
     }

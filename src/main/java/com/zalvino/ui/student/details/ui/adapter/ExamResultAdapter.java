@@ -120,8 +120,9 @@ public class ExamResultAdapter extends BaseExpandableListAdapter {
         tv_train_time.setText((ts / 3600) + "小时" + (ts / 60) % 60 + "分");
         tv_content.setText(examResult.score + "");
 
-        // 复用的视图里可能残留上一条记录的扣分项
+        // 复用的视图里可能残留上一条记录的扣分项和展开状态
         lay_deduction_items.removeAllViews();
+        lay_deduction.setVisibility(View.GONE);
         if (examResult.deductionItems != null && !examResult.deductionItems.isEmpty()) {
             for (ExamResult.DeductionItem deductionItem : examResult.deductionItems) {
                 View layoutDeduction = LayoutInflater.from(mContext).inflate(R.layout.stu_details__item_deduction, null);
@@ -173,9 +174,8 @@ public class ExamResultAdapter extends BaseExpandableListAdapter {
                 tv_pass.setTextColor(mContext.getResources().getColor(R.color.stu_details__red));
                 tv_content.setTextColor(mContext.getResources().getColor(R.color.stu_details__red));
 
-                // Only failed COURSE2/COURSE3 results can expand to show deductions;
-                // lay_deduction's visibility itself is never reset, so a reused view keeps its
-                // last expanded state.
+                // Only failed COURSE2/COURSE3 results can expand to show deductions; each bind
+                // starts collapsed.
                 lay_item.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
