@@ -90,10 +90,11 @@ public class ExamRecordAdapter extends ArrayAdapter<ExamRecord> {
             tv_state.setTextColor(mContext.getResources().getColor(info.examState.getColorRes()));
             tv_time.setTextColor(mContext.getResources().getColor(info.examState.getColorRes()));
 
-            // A zero drawable leaves the image as it was, so a recycled row can keep the previous
-            // record's icon.
+            // A zero drawable clears the image, so a recycled row drops the previous record's icon.
             if (info.examState.getDrawableRes() != 0) {
                 iv_state.setImageResource(info.examState.getDrawableRes());
+            } else {
+                iv_state.setImageDrawable(null);
             }
         }
     }

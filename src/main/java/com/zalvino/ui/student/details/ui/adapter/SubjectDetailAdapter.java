@@ -156,8 +156,8 @@ public class SubjectDetailAdapter extends ArrayAdapter<TrainInfo>{
                 tv_coach_name.setText("暂无");
             }
 
-            // With photos null the image list is left as is, so a recycled row still shows the
-            // previous item's images.
+            // With photos null the image list is emptied, so a recycled row drops the previous
+            // item's images.
             if (info.photos != null) {
 
                 // Sorts the caller's list in place by photo time. Casting the long difference to
@@ -186,6 +186,8 @@ public class SubjectDetailAdapter extends ArrayAdapter<TrainInfo>{
                         mediaBrowsePopupWindow.show(v, imageUrls,position);
                     }
                 }));
+            } else {
+                rv_images.setAdapter(null);
             }
             // Times are in minutes; for example, 135 becomes "2小时15分".
             tv_hour_total.setText(getFormatHour(info.trainTime));
