@@ -46,8 +46,8 @@ public class PresenterNotBindPageInfo<T> {
             onPresenterLoadListener.onCompleted(false);
             return;
         }else{
-            // The increment happens before the request, so a failed load-more still leaves
-            // pageIndex one higher and the failed page is skipped on the next try.
+            // The increment happens before the request; a failed load-more takes it back, so the
+            // next try asks for the same page.
             pageIndex++;
         }
 
@@ -68,6 +68,9 @@ public class PresenterNotBindPageInfo<T> {
         @Override
         public void onError(Throwable e) {
             e.printStackTrace();
+            if (!isRefresh) {
+                pageIndex--;
+            }
             onPresenterLoadListener.onFailed(isRefresh);
             // onCompleted is called by hand after an error, so the listener gets onFailed followed
             // by onCompleted.

@@ -3,6 +3,7 @@ package com.zalvino.ui.student.details.ui;
 import static com.xw.coach.AppDriver.text;
 import static com.xw.coach.AppDriver.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,6 +28,14 @@ import com.amap.api.maps.model.Polyline;
 import com.xw.coach.AppDriver;
 import com.xw.coach.ui.MeMenu;
 import com.zalvino.ui.student.details.R;
+import com.zalvino.ui.student.details.entity.ExamRecord;
+import com.zalvino.ui.student.details.entity.ExamResult;
+import com.zalvino.ui.student.details.entity.ExamState;
+import com.zalvino.ui.student.details.entity.Phase;
+import com.zalvino.ui.student.details.entity.TrainInfo;
+import com.zalvino.ui.student.details.ui.adapter.ExamRecordAdapter;
+import com.zalvino.ui.student.details.ui.adapter.ExamResultAdapter;
+import com.zalvino.ui.student.details.ui.adapter.SubjectDetailAdapter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,12 +43,19 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.ObjectOutputStream;
 import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.List;
+
+import rx.Subscriber;
 
 @RunWith(RobolectricTestRunner.class)
 public class StudentDetailsTest {
@@ -212,5 +228,92 @@ public class StudentDetailsTest {
         Activity overview = tap(screen, R.id.lv_data, 4, 2);
         assertEquals(SubjectOverViewActivity.class, overview.getClass());
         assertEquals("科目三", text(overview, R.id.libview_banner_title));
+    }
+
+    /** A failed result opened to its deductions can be saved whole; its row reused for a passed result shows it closed. */
+    @Test
+    public void examResultRowReused() throws Exception {
+        Activity screen = overview(1);
+        screen.findViewById(R.id.rb_examResult).performClick();
+        ExpandableListView results = (ExpandableListView) screen.findViewById(R.id.lv_examResult);
+        until(() -> results.getChildCount() == 2);
+        View row = results.getChildAt(1);
+        row.findViewById(R.id.lay_item).performClick();
+        new ObjectOutputStream(new ByteArrayOutputStream()).writeObject(results.getExpandableListAdapter().getChild(0, 0));
+
+        ExamResult passed = new ExamResult();
+        passed.score = 95;
+        new ExamResultAdapter(screen, Arrays.asList(day(-1)), Arrays.asList(Arrays.asList(passed)), Phase.COURSE2)
+                .getChildView(0, 0, true, row, results);
+        assertEquals("合格", text(row, R.id.tv_pass));
+        assertEquals(View.GONE, row.findViewById(R.id.lay_deduction).getVisibility());
+    }
+
+    /** A passed exam record's row reused for one not yet booked drops the pass icon. */
+    @Test
+    public void examRecordRowReused() throws Exception {
+        Activity screen = overview(0);
+        screen.findViewById(R.id.rb_examRecord).performClick();
+        ListView records = (ListView) screen.findViewById(R.id.lv_examRecord);
+        until(() -> records.getChildCount() == 1);
+        ExamRecord none = new ExamRecord();
+        none.examState = ExamState.NONE;
+        ExamRecordAdapter adapter = (ExamRecordAdapter) records.getAdapter();
+        adapter.add(none);
+        View row = adapter.getView(1, records.getChildAt(0), records);
+        assertEquals("暂未约考", text(row, R.id.tv_state));
+        assertNull(((ImageView) row.findViewById(R.id.iv_state)).getDrawable());
+    }
+
+    /** A record row with photos reused for a record without photos shows none. */
+    @Test
+    public void trainRecordRowReused() throws Exception {
+        Activity screen = records(2);
+        ListView list = (ListView) screen.findViewById(R.id.lv_data);
+        SubjectDetailAdapter adapter = (SubjectDetailAdapter) list.getAdapter();
+        TrainInfo bare = new TrainInfo();
+        bare.courseType = adapter.getItem(0).courseType;
+        adapter.add(bare);
+        RecyclerView photos = (RecyclerView) adapter.getView(1, list.getChildAt(0), list).findViewById(R.id.rv_images);
+        assertTrue(photos.getAdapter() == null || photos.getAdapter().getItemCount() == 0);
+    }
+
+    /** A load-more that fails asks for the same page again on the next try. */
+    @Test
+    public void failedLoadMoreRetriesSamePage() {
+        final List<Integer> asked = new ArrayList<>();
+        PresenterNotBindPageInfo<List<String>> presenter = new PresenterNotBindPageInfo<>();
+        presenter.setOnLoadDataListener(new PresenterNotBindPageInfo.OnPresenterLoadListener<List<String>>() {
+            @Override
+            public void onLoad(Subscriber<List<String>> pagedResult, int pageIndex, int pageSize) {
+                asked.add(pageIndex);
+                if (pageIndex == 1) {
+                    pagedResult.onNext(Collections.nCopies(pageSize, "记录"));
+                    pagedResult.onCompleted();
+                } else {
+                    pagedResult.onError(new IOException("网络连接异常"));
+                }
+            }
+
+            @Override
+            public void onSuccess(List<String> data, boolean isRefresh) {
+            }
+
+            @Override
+            public void onFailed(boolean isRefresh) {
+            }
+
+            @Override
+            public void onCompleted(boolean isRefresh) {
+            }
+
+            @Override
+            public void onNoneMoreData() {
+            }
+        });
+        presenter.loadData(true);
+        presenter.loadData(false);
+        presenter.loadData(false);
+        assertEquals(Arrays.asList(1, 2, 2), asked);
     }
 }
