@@ -39,10 +39,12 @@ public class StudentListHolder {
         ViewUtils.setTextOrEmpty(tv_name,studentInfo.name);
         ViewUtils.setTextOrEmpty(tv_phoneNum,studentInfo.phone);
         ViewUtils.setTextOrEmpty(tv_date, DateTimeUtils.getDate(studentInfo.createTime));
-        // With no train type the old text stays, so reused rows can show another student's car
+        // With no train type the text is cleared, so reused rows never show another student's car
         // type.
         if (studentInfo.trainType!=null) {
             iv_carType.setText(studentInfo.trainType.desc);
+        } else {
+            iv_carType.setText("");
         }
         // Empty or null coach name shows "暂无"; otherwise the name gets the "教练" suffix.
         if (!TextUtils.isEmpty(studentInfo.coachName)) {

@@ -340,10 +340,14 @@ public class SubjectOverViewActivity extends BaseActivity implements RadioGroup.
 
         // Results are grouped by the calendar date of endTime, in list order, so the list must
         // already be sorted by date. A date that comes back after another date opens a second
-        // group with the same heading. On a load-more page, the first group starts fresh even when
-        // its date matches the last group already shown.
+        // group with the same heading. On a load-more page, items with the date of the last group
+        // already shown join that group.
         List<ExamResult> listItem = new ArrayList<>();
         String curDateTimeStr = "";
+        if(!isRefresh && !mExamResultGroupList.isEmpty()){
+            listItem = mExamResultGroupList.remove(mExamResultGroupList.size() - 1);
+            curDateTimeStr = mExamResultDateList.get(mExamResultDateList.size() - 1);
+        }
         for(ExamResult e: list){
             String d = DateTimeUtils.getDate(e.endTime);
             if(!curDateTimeStr.equals(d)){

@@ -98,10 +98,9 @@ public class TrainTrajectoryActivity extends BaseActivity {
         Fence fence;
         for (int i = 0; i < fenceList.size(); i++) {
             fence = fenceList.get(i);
-            // A fence with no shape stops the whole loop, so any fences after it in the list are
-            // not drawn either.
+            // A fence with no shape is skipped; the fences after it are still drawn.
             if (fence.shape == null) {
-                break;
+                continue;
             }
             switch (fence.shape) {
                 case Circle: {

@@ -59,9 +59,11 @@ public class SubjectInfoAdapter extends ArrayAdapter<PhaseInfo> {
 
     public void setData(SubjectListHolder holder, PhaseInfo info) {
 
-        // Without a phase the name view is not updated, so a recycled row keeps the old name.
+        // Without a phase the name view is emptied, so a recycled row drops the old name.
         if(info.getPhase() != null)
         ViewUtils.setTextOrEmpty(holder.tv_sbj_name, info.getPhase().getKMText());
+        else
+        ViewUtils.setTextOrEmpty(holder.tv_sbj_name, null);
 
         // A null or NONE state is shown with NONE's text and color. A real state without an exam
         // date still uses NONE's text but keeps its own color.
