@@ -112,14 +112,14 @@ public class ClassListActivity extends BaseActivity {
                 if (dialog != null && dialog.isShowing()) {
                     dialog.dismiss();
                 }
+                final Fees fees = objects.get(position);
                 dialog = WarnDialog.normal(ClassListActivity.this, "提示", "确定删除此班型?", "确认", "取消", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
-                        // position is the index captured when the delete icon was tapped; if the
-                        // list reloads before the user confirms, it may point at a different class
-                        // or past the end.
-                        delClass(position);
+                        // The class is taken when the delete icon is tapped, so a reload before
+                        // the user confirms cannot change which class is deleted.
+                        delClass(fees);
                     }
                 });
                 dialog.show();
@@ -181,9 +181,9 @@ public class ClassListActivity extends BaseActivity {
         });
     }
 
-    private void delClass(final int position) {
+    private void delClass(final Fees fees) {
         showLoadingDialog();
-        AppModel.model().deleteClass(objects.get(position).id, new ErrorSubscriber<String>() {
+        AppModel.model().deleteClass(fees.id, new ErrorSubscriber<String>() {
             @Override
             protected void onError(ApiException ex) {
                 AppUtils.showToast(ClassListActivity.this, ex.message);
@@ -198,9 +198,14 @@ public class ClassListActivity extends BaseActivity {
             @Override
             public void onNext(String s) {
                 AppUtils.showToast(ClassListActivity.this,"删除成功");
-                // Removes by the captured index after the server confirms, so the local list only
-                // changes on success.
-                objects.remove(position);
+                // Removes the row with the deleted class's id after the server confirms, so the
+                // local list only changes on success, even if a reload replaced the rows meanwhile.
+                for (int i = 0; i < objects.size(); i++) {
+                    if (objects.get(i).id == fees.id) {
+                        objects.remove(i);
+                        break;
+                    }
+                }
                 mAdapter.notifyDataSetChanged();
             }
         });
@@ -220,6 +225,9 @@ public class ClassListActivity extends BaseActivity {
         // Unregistered before super.onDestroy so no event reaches the activity after it is torn
         // down.
         EventManager.unregister(this);
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
+        }
         super.onDestroy();
     }
 }

@@ -11,14 +11,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import com.xw.coach.AppDriver;
 import com.xw.coach.R;
 import com.xw.coach.bean.Fees;
+import com.xw.coach.event.EventManager;
+import com.xw.coach.event.UpdateUserInfoEvent;
 import com.xw.coach.ui.MeMenu;
 
 import org.junit.Test;
@@ -28,6 +33,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.lang.reflect.Field;
 
 import backend.BackendServer;
 
@@ -61,6 +67,29 @@ public class ClassTypesTest {
         until(() -> !spinning(refresh));
         assertEquals(1, list.getAdapter().getCount());
         assertEquals("C2计时班", row(list, 0).course);
+    }
+
+    /** A reload between the delete icon and 确认 (C1普通班 was deleted elsewhere) still deletes the class tapped. */
+    @Test
+    public void reloadBeforeConfirmDeletesTheTappedClass() throws Exception {
+        Activity screen = MeMenu.open("查看班型");
+        final ListView list = (ListView) screen.findViewById(R.id.lv_data);
+        until(() -> list.getChildCount() == 2);
+        screen.findViewById(R.id.header_right_sub1).performClick();
+        until(() -> list.getChildAt(1).findViewById(R.id.iv_del).getVisibility() == View.VISIBLE);
+        list.getChildAt(1).findViewById(R.id.iv_del).performClick();
+        AlertDialog warn = ShadowAlertDialog.getLatestAlertDialog();
+
+        Field db = BackendServer.class.getDeclaredField("db");
+        db.setAccessible(true);
+        JsonArray classes = ((JsonObject) db.get(BackendServer.start(new File("stubs/seed.json")))).getAsJsonArray("classes");
+        classes.remove(0);
+        EventManager.sendEvent(new UpdateUserInfoEvent());
+        until(() -> list.getAdapter().getCount() == 1);
+        warn.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        until(() -> list.getAdapter().getCount() == 0);
+        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, classes.size());
     }
 
     /** J14: a row opens the class's fields; 删除班型 deletes it on the server and the list reloads. */
