@@ -257,9 +257,14 @@ public class StudentListActivity extends BaseActivity {
     }
 
     /**
-     * Shows the loading dialog before the request; loadDataFinished dismisses it.
+     * Shows the loading dialog before the request; loadDataFinished dismisses it. With no coach
+     * stored there is no presenter, so nothing is requested and the pull animation is finished.
      */
     private void requestStudentList(boolean isRefresh){
+        if(mPresenter == null){
+            loadDataFinished(isRefresh);
+            return;
+        }
         showLoadingDialog();
         mPresenter.loadData(isRefresh);
     }

@@ -21,6 +21,7 @@ import com.google.gson.JsonObject;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import com.xw.coach.AppDriver;
 import com.xw.coach.R;
+import com.xw.coach.prefs.CoachInfoPrefs;
 import com.xw.coach.ui.MeMenu;
 import com.xw.coach.ui.student.entity.Student;
 
@@ -106,6 +107,18 @@ public class StudentsTest {
         until(() -> screen.findViewById(R.id.none_data_hint).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, refresh.getVisibility());
         assertEquals(0, list.getAdapter().getCount());
+    }
+
+    /** With no coach stored the list opens empty, and a pull ends at once. */
+    @Test
+    public void opensWithNoCoachStored() throws Exception {
+        Activity main = AppDriver.signedIn();
+        CoachInfoPrefs.getInstance().saveCoach(null);
+        Activity screen = MeMenu.tap(main, "我的学员");
+        TwinklingRefreshLayout refresh = (TwinklingRefreshLayout) screen.findViewById(R.id.lay_refresh);
+        refresh.startRefresh();
+        until(() -> !spinning(refresh));
+        assertEquals(0, ((ListView) screen.findViewById(R.id.lv_data)).getAdapter().getCount());
     }
 
     /** J2: typing keeps the loaded rows whose name or phone holds the text; the clear icon shows them all again. */
