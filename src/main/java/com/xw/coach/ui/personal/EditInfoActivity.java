@@ -91,7 +91,7 @@ public class EditInfoActivity extends BaseActivity implements TextWatcher {
             et_content.setFilters(
                     new InputFilter[]{new InputFilter.LengthFilter(advertisement_total)}
             );
-            et_content.setText(coachInfo.slogan);
+            et_content.setText(coachInfo != null ? coachInfo.slogan : null);
             // Example: a 5-character slogan with a limit of 20 shows 15.
             tvToal.setText((advertisement_total - et_content.getText().length()) + "");
         } else {
@@ -100,7 +100,7 @@ public class EditInfoActivity extends BaseActivity implements TextWatcher {
             et_content.setFilters(
                     new InputFilter[]{new InputFilter.LengthFilter(introduction_total)}
             );
-            et_content.setText(coachInfo.brief);
+            et_content.setText(coachInfo != null ? coachInfo.brief : null);
             tvToal.setText((introduction_total - et_content.getText().length()) + "");
         }
 
@@ -167,8 +167,8 @@ public class EditInfoActivity extends BaseActivity implements TextWatcher {
      * screen stays open.
      */
     private void addAdvertisement(final String content) {
-        showLoadingDialog();
         if (coachInfo != null) {
+            showLoadingDialog();
             AppModel.model().modifySlogan(content, new ErrorSubscriber<String>() {
                 @Override
                 protected void onError(ApiException ex) {
@@ -198,9 +198,9 @@ public class EditInfoActivity extends BaseActivity implements TextWatcher {
      * coach.
      */
     private void addIntroduction(final String content) {
-        showLoadingDialog();
         final Coach coach = CoachInfoPrefs.getInstance().getCoach();
         if (coach != null) {
+            showLoadingDialog();
             AppModel.model().modifyBrief(content, new ErrorSubscriber<String>() {
                 @Override
                 protected void onError(ApiException ex) {

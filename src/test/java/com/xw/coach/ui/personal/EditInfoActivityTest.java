@@ -9,11 +9,13 @@ import android.app.Activity;
 import android.widget.EditText;
 
 import com.xw.coach.R;
+import com.xw.coach.prefs.CoachInfoPrefs;
 import com.xw.coach.bean.Coach;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -61,5 +63,20 @@ public class EditInfoActivityTest {
         ((EditText) edit.findViewById(R.id.et_content)).setText(fifty);
         assertEquals(fifty.substring(0, 40), text(edit, R.id.et_content));
         assertEquals("0", text(edit, R.id.tv_total));
+    }
+
+    /** With no coach cached the editor opens empty; 保存 leaves no loading dialog up. */
+    @Test
+    public void opensWithNoCoachCached() throws Exception {
+        Activity card = Card.open();
+        CoachInfoPrefs.getInstance().saveCoach(null);
+        Activity edit = Card.tap(card, R.id.ll_advertisement);
+        assertEquals("", text(edit, R.id.et_content));
+        assertEquals("20", text(edit, R.id.tv_total));
+        ((EditText) edit.findViewById(R.id.et_content)).setText("周末也能约车");
+        int dialogs = ShadowDialog.getShownDialogs().size();
+        edit.findViewById(R.id.header_right_sub1).performClick();
+        assertEquals(dialogs, ShadowDialog.getShownDialogs().size());
+        assertEquals("", text(Card.tap(card, R.id.ll_introduction), R.id.et_content));
     }
 }
