@@ -43,8 +43,8 @@ public class OrderListHolder {
 
     public void setData(final Context context, final Order item) {
         ViewUtils.setTextOrEmpty(tv_orderNum,item.id);
-        // subjectPart is read without a null check, so it must be set on every order.
-        ViewUtils.setTextOrEmpty(order_item_train_subject, item.subjectPart.kmText);
+        // subjectPart is null when the order has no subject or one outside 1 to 4; it shows empty.
+        ViewUtils.setTextOrEmpty(order_item_train_subject, item.subjectPart != null ? item.subjectPart.kmText : null);
         ViewUtils.setTextOrEmpty(tv_name, item.studentName);
         // The time reads as the formatted day, then "begin - end".
         ViewUtils.setTextOrEmpty(tv_time, DateTimeUtils.formatDate(item.trainDay) + " "
@@ -53,12 +53,13 @@ public class OrderListHolder {
         ViewUtils.setTextOrEmpty(tv_mobile,item.mobile);
         ViewUtils.setTextOrEmpty(tv_address,item.placeName);
 
-        // With no status, a recycled row keeps the status text and color of whatever order it
-        // showed before.
+        // With no status, the status text is cleared so a recycled row shows none.
         if(item.orderStatus != null) {
             //设置订单状态，颜色
             item_order_status.setTextColor(context.getResources().getColor(item.orderStatus.getColorRes()));
             ViewUtils.setTextOrEmpty(item_order_status, item.orderStatus.getText());
+        } else {
+            ViewUtils.setTextOrEmpty(item_order_status, null);
         }
         // A new listener on every bind captures the current item, so a recycled row dials its
         // current order's number.

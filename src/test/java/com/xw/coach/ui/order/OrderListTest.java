@@ -11,7 +11,10 @@ import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
+import com.xw.coach.AppDriver;
 import com.xw.coach.R;
 import com.xw.coach.ui.MeMenu;
 import com.xw.coach.ui.order.entity.Order;
@@ -20,6 +23,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.lang.reflect.Field;
+
+import backend.BackendServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class OrderListTest {
@@ -50,5 +58,22 @@ public class OrderListTest {
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:13900000002", dial.getDataString());
         assertFalse(screen.isFinishing());
+    }
+
+    /** An order with no subject, or one outside 1 to 4, lists with the subject left empty. */
+    @Test
+    public void orderWithoutKnownSubjectIsListed() throws Exception {
+        Activity main = AppDriver.signedIn();
+        Field db = BackendServer.class.getDeclaredField("db");
+        db.setAccessible(true);
+        JsonArray orders = ((JsonObject) db.get(BackendServer.start(new File("stubs/seed.json")))).getAsJsonArray("orders");
+        orders.get(3).getAsJsonObject().remove("subjectpart");
+        orders.get(0).getAsJsonObject().addProperty("subjectpart", "5");
+        final ListView list = (ListView) MeMenu.tap(main, "我的订单").findViewById(R.id.lv_data);
+        until(() -> list.getChildCount() > 1);
+        assertEquals("D1004", AppDriver.text(list.getChildAt(0), R.id.tv_orderNum));
+        assertEquals("", AppDriver.text(list.getChildAt(0), R.id.order_item_train_subject));
+        assertEquals("D1001", AppDriver.text(list.getChildAt(1), R.id.tv_orderNum));
+        assertEquals("", AppDriver.text(list.getChildAt(1), R.id.order_item_train_subject));
     }
 }
