@@ -146,7 +146,7 @@ public class PersonalDataActivity extends BaseActivity {
 
         // A training area is kept only when both a name and a non-zero fenceId are present.
         if (coach.fenceName != null && coach.fenceId != 0) {
-            trainAreas = new TrainAreas(coach.fenceName, coach.id);
+            trainAreas = new TrainAreas(coach.fenceName, coach.fenceId);
         }
     }
 

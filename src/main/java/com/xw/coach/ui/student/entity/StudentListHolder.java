@@ -39,10 +39,8 @@ public class StudentListHolder {
     public void setData(Context context, Student student) {
         ViewUtils.setTextOrEmpty(tv_name, student.getName());
         ViewUtils.setTextOrEmpty(tv_phone, student.getMobile());
-        // A null licence type leaves the previous car type text in place instead of clearing it.
-        if (student.getLicenseType() != null) {
-            ViewUtils.setTextOrEmpty(tv_car_type, student.getLicenseType().name());
-        }
+        // A null licence type clears the car type text.
+        ViewUtils.setTextOrEmpty(tv_car_type, student.getLicenseType() != null ? student.getLicenseType().name() : null);
 
 
         PicassoHelper.loadUserAvatar(context, student.getImgUrl(), iv_head_photo, R.drawable.user_def);
