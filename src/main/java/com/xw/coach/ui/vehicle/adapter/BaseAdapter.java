@@ -73,7 +73,7 @@ public abstract class BaseAdapter<T, VH extends BaseAdapter.BaseViewHolder<T>> e
 
     /**
      * Clamps a negative number to zero of the same type; -1.5D gives 0.0D. Any type other than
-     * Double or Float is compared against Integer 0.
+     * Double, Float, Long or Short is compared against Integer 0.
      */
     protected static <T extends Comparable> T checkNegativeNum(T num) {
         if (num instanceof Double) {
@@ -83,6 +83,14 @@ public abstract class BaseAdapter<T, VH extends BaseAdapter.BaseViewHolder<T>> e
         } else if (num instanceof Float) {
             if (num.compareTo(0.0F) < 0) {
                 num = (T) new Float(0.0F);
+            }
+        } else if (num instanceof Long) {
+            if (num.compareTo(0L) < 0) {
+                num = (T) new Long(0L);
+            }
+        } else if (num instanceof Short) {
+            if (num.compareTo((short) 0) < 0) {
+                num = (T) new Short((short) 0);
             }
         } else {
             if (num.compareTo(0) < 0) {

@@ -75,9 +75,8 @@ public abstract class BaseAdapter<T, VH extends BaseAdapter.BaseViewHolder<T>> e
 
 
     /**
-     * Clamps negative numbers to zero of the same type for Double and Float; any other Comparable
-     * is compared against an Integer zero and replaced by an Integer, so a negative Long would
-     * fail the comparison with a ClassCastException.
+     * Clamps negative numbers to zero of the same type for Double, Float, Long and Short; any other
+     * Comparable is compared against an Integer zero and replaced by an Integer.
      */
     protected static <T extends Comparable> T checkNegativeNum(T data) {
         if (data instanceof Double) {
@@ -87,6 +86,14 @@ public abstract class BaseAdapter<T, VH extends BaseAdapter.BaseViewHolder<T>> e
         } else if (data instanceof Float) {
             if (((Float) data).compareTo(0f) < 0) {
                 data = (T) Float.valueOf(0f);
+            }
+        } else if (data instanceof Long) {
+            if (((Long) data).compareTo(0L) < 0) {
+                data = (T) Long.valueOf(0L);
+            }
+        } else if (data instanceof Short) {
+            if (((Short) data).compareTo((short) 0) < 0) {
+                data = (T) Short.valueOf((short) 0);
             }
         } else if (data.compareTo(0) < 0) {
             data = (T) Integer.valueOf(0);

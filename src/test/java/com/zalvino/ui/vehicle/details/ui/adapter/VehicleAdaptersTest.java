@@ -58,4 +58,12 @@ public class VehicleAdaptersTest {
         View gallery = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         assertNotNull(Vehicles.find(gallery, "1/2"));
     }
+
+    /** A negative Long or Short clamps to zero of its own type. */
+    @Test
+    public void clampsLongAndShortToZeroOfTheirType() {
+        assertEquals(Long.valueOf(0), BaseAdapter.checkNegativeNum(-5L));
+        assertEquals(Short.valueOf((short) 0), BaseAdapter.checkNegativeNum((short) -5));
+        assertEquals(Integer.valueOf(0), BaseAdapter.checkNegativeNum(-3));
+    }
 }
