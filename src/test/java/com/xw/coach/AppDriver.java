@@ -10,6 +10,7 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.widget.TextView;
 
@@ -18,6 +19,7 @@ import org.robolectric.Robolectric;
 import butterknife.internal.DebouncingOnClickListener;
 import org.robolectric.RuntimeEnvironment;
 
+import com.google.gson.JsonObject;
 import com.xw.common.prefs.LoginInfoPrefs;
 
 import java.io.File;
@@ -25,6 +27,7 @@ import java.lang.reflect.Field;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.time.Duration;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import backend.BackendServer;
@@ -44,6 +47,13 @@ public final class AppDriver {
     public static BackendServer freshServer() throws Exception {
         BackendServer.start(SEED).stop();
         return BackendServer.start(SEED);
+    }
+
+    /** The running stand-in's data, for a test to change what the server holds. */
+    public static JsonObject serverData() throws Exception {
+        Field db = BackendServer.class.getDeclaredField("db");
+        db.setAccessible(true);
+        return (JsonObject) db.get(BackendServer.start(SEED));
     }
 
     /** A fresh stand-in, the seeded coach's credentials saved, and the app launched: it signs in and settles on MainActivity. */
@@ -71,6 +81,10 @@ public final class AppDriver {
         Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
         enabled.setAccessible(true);
         enabled.setBoolean(null, true);
+        // FileProvider keeps its roots process-wide, while each test has its own cache folder: read them afresh.
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         return Robolectric.buildActivity(type, intent).setup().get();
     }

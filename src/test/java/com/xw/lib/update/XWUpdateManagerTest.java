@@ -11,7 +11,6 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.support.v4.content.FileProvider;
 import android.support.v7.app.AlertDialog;
 import android.text.format.Formatter;
 import android.widget.TextView;
@@ -32,11 +31,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.Map;
 
 import backend.BackendServer;
 
@@ -44,13 +41,10 @@ import backend.BackendServer;
 public class XWUpdateManagerTest {
     private static final File SEED = new File("stubs/seed.json");
 
-    /** One JVM runs every test: drop what an earlier test's app left in process-wide state (kept option, FileProvider roots). */
+    /** One JVM runs every test: drop the option an earlier test's app left in the process-wide manager. */
     @Before
     public void freshProcess() throws Exception {
         XWUpdateManager.getInstance().config(null);
-        Field roots = FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((Map<?, ?>) roots.get(null)).clear();
     }
 
     private static JsonObject seed() throws Exception {

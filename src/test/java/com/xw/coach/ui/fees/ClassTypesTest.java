@@ -17,7 +17,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonObject;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import com.xw.coach.AppDriver;
 import com.xw.coach.R;
@@ -33,7 +32,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.lang.reflect.Field;
 
 import backend.BackendServer;
 
@@ -80,9 +78,7 @@ public class ClassTypesTest {
         list.getChildAt(1).findViewById(R.id.iv_del).performClick();
         AlertDialog warn = ShadowAlertDialog.getLatestAlertDialog();
 
-        Field db = BackendServer.class.getDeclaredField("db");
-        db.setAccessible(true);
-        JsonArray classes = ((JsonObject) db.get(BackendServer.start(new File("stubs/seed.json")))).getAsJsonArray("classes");
+        JsonArray classes = AppDriver.serverData().getAsJsonArray("classes");
         classes.remove(0);
         EventManager.sendEvent(new UpdateUserInfoEvent());
         until(() -> list.getAdapter().getCount() == 1);

@@ -12,7 +12,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonObject;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import com.xw.coach.AppDriver;
 import com.xw.coach.R;
@@ -23,11 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
-
-import java.io.File;
-import java.lang.reflect.Field;
-
-import backend.BackendServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class OrderListTest {
@@ -64,9 +58,7 @@ public class OrderListTest {
     @Test
     public void orderWithoutKnownSubjectIsListed() throws Exception {
         Activity main = AppDriver.signedIn();
-        Field db = BackendServer.class.getDeclaredField("db");
-        db.setAccessible(true);
-        JsonArray orders = ((JsonObject) db.get(BackendServer.start(new File("stubs/seed.json")))).getAsJsonArray("orders");
+        JsonArray orders = AppDriver.serverData().getAsJsonArray("orders");
         orders.get(3).getAsJsonObject().remove("subjectpart");
         orders.get(0).getAsJsonObject().addProperty("subjectpart", "5");
         final ListView list = (ListView) MeMenu.tap(main, "我的订单").findViewById(R.id.lv_data);

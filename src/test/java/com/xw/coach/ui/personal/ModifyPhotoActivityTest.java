@@ -19,12 +19,10 @@ import android.widget.GridView;
 
 import com.xw.coach.R;
 import com.xw.coach.prefs.CoachInfoPrefs;
-import com.xw.lib.update.XWUpdateManagerTest;
 import com.xw.selectpicture.scaleimg.PhotoView;
 import com.xw.selectpicture.select.SelectPicDeleteActivity;
 import com.xw.selectpicture.select.SelectPicGridAdapter;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -48,12 +46,6 @@ import okio.Okio;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // as the start command runs the app
 public class ModifyPhotoActivityTest {
-
-    /** The camera's FileProvider keeps its roots process-wide, while each test has its own cache folder. */
-    @Before
-    public void freshProcess() throws Exception {
-        new XWUpdateManagerTest().freshProcess();
-    }
 
     private static Activity photos(Activity card) throws Exception {
         Activity screen = Card.tap(card, R.id.ll_photo);

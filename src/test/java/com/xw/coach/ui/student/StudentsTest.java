@@ -17,7 +17,6 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonObject;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import com.xw.coach.AppDriver;
 import com.xw.coach.R;
@@ -31,12 +30,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
-
-import backend.BackendServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class StudentsTest {
@@ -100,9 +95,7 @@ public class StudentsTest {
         until(() -> list.getAdapter().getCount() == 10 && !spinning(refresh));
         assertEquals("加载更多", text(screen, R.id.libview_tv_hint));
 
-        Field db = BackendServer.class.getDeclaredField("db");
-        db.setAccessible(true);
-        ((JsonObject) db.get(BackendServer.start(new File("stubs/seed.json")))).add("students", new JsonArray());
+        AppDriver.serverData().add("students", new JsonArray());
         refresh.startRefresh();
         until(() -> screen.findViewById(R.id.none_data_hint).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, refresh.getVisibility());
