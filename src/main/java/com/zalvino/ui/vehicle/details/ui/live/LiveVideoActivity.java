@@ -517,10 +517,8 @@ public class LiveVideoActivity extends BaseActivity {
                         protected void onError(ApiException ex) {
                             if (ex.code == 1001) {  //离线
                                 AppToast.makeText(LiveVideoActivity.this, "车辆不在线，无法观看实时视频");
-                                handler.sendEmptyMessage(-101);
-                            } else {
-                                handler.sendEmptyMessage(-101);
                             }
+                            handler.sendEmptyMessage(-101);
                         }
 
                         @Override
@@ -552,10 +550,8 @@ public class LiveVideoActivity extends BaseActivity {
                         protected void onError(ApiException ex) {
                             if (ex.code == 1001) {
                                 AppToast.makeText(LiveVideoActivity.this, "车辆不在线，无法观看实时视频");
-                                handler.sendEmptyMessage(-102);
-                            } else {
-                                handler.sendEmptyMessage(-102);
                             }
+                            handler.sendEmptyMessage(-102);
                         }
 
                         @Override
