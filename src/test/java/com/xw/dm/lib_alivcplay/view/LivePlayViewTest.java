@@ -3,21 +3,17 @@ package com.xw.dm.lib_alivcplay.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.view.SurfaceHolder;
 
 import com.alivc.player.AliVcMediaPlayer;
+import com.xw.coach.ui.vehicle.Vehicles;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.util.ReflectionHelpers;
-
-import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 public class LivePlayViewTest {
@@ -33,24 +29,16 @@ public class LivePlayViewTest {
             public String setPlayUrl() { return "rtmp://jp.api.example/live/5001_1"; }
         });
         view.startPlay();
-        created(view);
+        Vehicles.createSurface(view);
         AliVcMediaPlayer first = ReflectionHelpers.getField(view, "aliVcMediaPlayer");
         assertTrue(first.isPlaying());
 
         view.stopPlay();
         assertNull(ReflectionHelpers.getField(first, "url"));
         view.startPlay();
-        created(view);
+        Vehicles.createSurface(view);
         AliVcMediaPlayer second = ReflectionHelpers.getField(view, "aliVcMediaPlayer");
         assertTrue(second.isPlaying());
         assertEquals("rtmp://jp.api.example/live/5001_1", ReflectionHelpers.getField(second, "url"));
-    }
-
-    /** The view shown, the system creates its surface. */
-    private static void created(LivePlayView view) {
-        ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(view).getFakeSurfaceHolder();
-        for (SurfaceHolder.Callback callback : new ArrayList<>(holder.getCallbacks())) {
-            callback.surfaceCreated(holder);
-        }
     }
 }

@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
 
@@ -31,11 +30,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowApplication;
-import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
-
-import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 public class LiveVideoActivityTest {
@@ -54,10 +50,7 @@ public class LiveVideoActivityTest {
         until(() -> deliver(service) && pane.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, live.findViewById(R.id.progress1).getVisibility());
         // The pane shown, the system would now create its surface.
-        ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(pane).getFakeSurfaceHolder();
-        for (SurfaceHolder.Callback callback : new ArrayList<>(holder.getCallbacks())) {
-            callback.surfaceCreated(holder);
-        }
+        Vehicles.createSurface(pane);
         AliVcMediaPlayer player = ReflectionHelpers.getField(live, "mPlayerChannelOne");
         until(() -> "rtmp://jp.api.example/live/5001_1".equals(ReflectionHelpers.getField(player, "url")));
         assertTrue(player.isPlaying());
@@ -83,10 +76,7 @@ public class LiveVideoActivityTest {
         EventBus.getDefault().post(created);
         SurfaceView pane = live.findViewById(R.id.channel_one);
         assertEquals(View.VISIBLE, pane.getVisibility());
-        ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(pane).getFakeSurfaceHolder();
-        for (SurfaceHolder.Callback callback : new ArrayList<>(holder.getCallbacks())) {
-            callback.surfaceCreated(holder);
-        }
+        Vehicles.createSurface(pane);
         until(() -> live.findViewById(R.id.img_start1).getVisibility() == View.VISIBLE);
         assertNull(ReflectionHelpers.getField(live, "mPlayerChannelOne"));
     }

@@ -29,10 +29,8 @@ import java.util.TimeZone;
 
 @RunWith(RobolectricTestRunner.class)
 public class TeachTrackPickerActivityTest {
-    @Test
-    public void pickedDayAndTimesShowTheTrackAndPlayItBack() throws Exception {
-        Activity picker = Vehicles.openFunction("粤A1234学", "教学轨迹");
-        assertEquals("粤A1234学", text(picker, R.id.tv_plate));
+    /** Picks the day before yesterday and 09:00 to 10:30 on the picker's wheels; returns the day. */
+    private static Calendar pickTwoDaysAgoFromNineToHalfPastTen(Activity picker) {
         Calendar day = Calendar.getInstance();
         day.add(Calendar.DATE, -2);
         picker.findViewById(R.id.lay_picker_day).performClick();
@@ -41,6 +39,14 @@ public class TeachTrackPickerActivityTest {
         Vehicles.pick(9, 0);
         picker.findViewById(R.id.lay_picker_end_time).performClick();
         Vehicles.pick(10, 30);
+        return day;
+    }
+
+    @Test
+    public void pickedDayAndTimesShowTheTrackAndPlayItBack() throws Exception {
+        Activity picker = Vehicles.openFunction("粤A1234学", "教学轨迹");
+        assertEquals("粤A1234学", text(picker, R.id.tv_plate));
+        Calendar day = pickTwoDaysAgoFromNineToHalfPastTen(picker);
         assertEquals(String.format("%tF", day), text(picker, R.id.tv_day));
 
         TeachTrackActivity track = (TeachTrackActivity) Vehicles.tap(picker, "查询");
@@ -94,14 +100,7 @@ public class TeachTrackPickerActivityTest {
     @Test
     public void theTrackStaysThroughRotationAndARestoredScreenWithoutItTakesADrag() throws Exception {
         Activity picker = Vehicles.openFunction("粤A1234学", "教学轨迹");
-        Calendar day = Calendar.getInstance();
-        day.add(Calendar.DATE, -2);
-        picker.findViewById(R.id.lay_picker_day).performClick();
-        Vehicles.pick(day.get(Calendar.YEAR), day.get(Calendar.MONTH) + 1, day.get(Calendar.DAY_OF_MONTH));
-        picker.findViewById(R.id.lay_picker_start_time).performClick();
-        Vehicles.pick(9, 0);
-        picker.findViewById(R.id.lay_picker_end_time).performClick();
-        Vehicles.pick(10, 30);
+        pickTwoDaysAgoFromNineToHalfPastTen(picker);
         ActivityController<TeachTrackActivity> screen = Robolectric.buildActivity(TeachTrackActivity.class,
                 Vehicles.tap(picker, "查询").getIntent()).setup();
 
