@@ -268,14 +268,14 @@ public class SelectPicGridAdapter extends BaseAdapter {
                     c = context.getContentResolver().query(selectedImage, filePathColumn, null, null, null);
 
                     // Reads the DATA column of the first row to get the file system path of the
-                    // picked image.
-                    c.moveToFirst();
-                    int columnIndex = c.getColumnIndex(filePathColumn[0]);
-                    filePath = c.getString(columnIndex);
-                }
-
-                if (c != null) {
-                    c.close();
+                    // picked image; the cursor is closed even when the read throws.
+                    try {
+                        c.moveToFirst();
+                        int columnIndex = c.getColumnIndex(filePathColumn[0]);
+                        filePath = c.getString(columnIndex);
+                    } finally {
+                        c.close();
+                    }
                 }
 
                 // file:// 地址按 UTF-8 解码路径，内容提供者给出的是原样的路径

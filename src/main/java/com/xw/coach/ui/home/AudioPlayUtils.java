@@ -123,6 +123,7 @@ public class AudioPlayUtils {
         }
         handler.removeCallbacksAndMessages(null);
         BaiduTTS.getInstance().stop();
+        dialog = null;
     }
 
     public void showDialog() {
@@ -135,6 +136,7 @@ public class AudioPlayUtils {
         if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
         }
+        dialog = null;
     }
 
 

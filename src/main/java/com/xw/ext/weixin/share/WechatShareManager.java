@@ -1,6 +1,7 @@
 package com.xw.ext.weixin.share;
 
 import android.content.Context;
+import android.content.DialogInterface;
 import android.graphics.Bitmap;
 
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
@@ -286,6 +287,13 @@ public class WechatShareManager {
 
         selectSceneDialog = new SelectSceneDialog(context);
         selectSceneDialog.setSceneItems(sceneList, listener);
+        // A closed chooser is let go, so the manager holds no Activity.
+        selectSceneDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface dialog) {
+                if (selectSceneDialog == dialog) selectSceneDialog = null;
+            }
+        });
         if (!selectSceneDialog.isShowing())
             selectSceneDialog.show();
     }

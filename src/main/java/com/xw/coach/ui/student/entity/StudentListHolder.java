@@ -1,6 +1,7 @@
 package com.xw.coach.ui.student.entity;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -45,7 +46,7 @@ public class StudentListHolder {
 
         PicassoHelper.loadUserAvatar(context, student.getImgUrl(), iv_head_photo, R.drawable.user_def);
 
-        // With a null pay state the activation label keeps its old colour and text.
+        // A null pay state clears the activation label's colour and text.
         if (student.isPayed != null) {
             if (student.isPayed.isPay()) {
                 tv_activation.setBackgroundColor(context.getResources().getColor(R.color.green));
@@ -54,6 +55,9 @@ public class StudentListHolder {
                 tv_activation.setBackgroundColor(context.getResources().getColor(R.color.red));
                 tv_activation.setText("未激活");
             }
+        } else {
+            tv_activation.setBackgroundColor(Color.TRANSPARENT);
+            tv_activation.setText("");
         }
 
         //设置报名时间
