@@ -73,10 +73,9 @@ public class VerticalScrollTextView extends TextView {
         tvW = w;
         tvH = h;
         text = getText().toString();
-        boolean bool2 = null == text;
         textList.clear();
         // With empty text there are no rows to draw.
-        if (bool2 | text.length() == 0)
+        if (null == text | text.length() == 0)
             return;
         StringBuilder stringBuilder = null;
         //每行可容纳的字数，至少一个
