@@ -76,8 +76,8 @@ class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.ViewHolder> {
                     notifyDataSetChanged();
                     // Year, month and day are joined as text, so the format depends on how Cell
                     // pads them.
-                    String duration = mDatas.get(i).getYear() + mDatas.get(i).getMonth() + mDatas.get(i).getDay();
-                    mOnItemClickLitener.onItemClick(viewHolder.itemView, pos, duration);
+                    String date = mDatas.get(i).getYear() + mDatas.get(i).getMonth() + mDatas.get(i).getDay();
+                    mOnItemClickLitener.onItemClick(viewHolder.itemView, pos, date);
                 }
             });
 
@@ -108,7 +108,7 @@ class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.ViewHolder> {
     }
 
     public interface OnItemClickLitener {
-        void onItemClick(View view, int position, String duration);
+        void onItemClick(View view, int position, String date);
     }
 
     public void setOnItemClickLitener(OnItemClickLitener mOnItemClickLitener) {
