@@ -56,8 +56,8 @@ class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.ViewHolder> {
             selectedPos = Integer.valueOf(mDatas.get(i).getmCurrDay());
             selectedPos = selectedPos - 1;
         }
-        viewHolder.tv1.setText(mDatas.get(i).getDay());
-        viewHolder.tv2.setText(mDatas.get(i).getMonth() + "月");
+        viewHolder.dayView.setText(mDatas.get(i).getDay());
+        viewHolder.monthView.setText(mDatas.get(i).getMonth() + "月");
         if (selectedPos == i) {
             viewHolder.linearLayout.setSelected(true);
         } else {
@@ -93,14 +93,14 @@ class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.ViewHolder> {
 
     public static class ViewHolder extends RecyclerView.ViewHolder {
 
-        TextView tv1;
-        TextView tv2;
+        TextView dayView;
+        TextView monthView;
         LinearLayout linearLayout;
 
         public ViewHolder(View view) {
             super(view);
-            tv1 = (TextView) view.findViewById(R.id.textView1);
-            tv2 = (TextView) view.findViewById(R.id.textView2);
+            dayView = (TextView) view.findViewById(R.id.textView1);
+            monthView = (TextView) view.findViewById(R.id.textView2);
             linearLayout = (LinearLayout) view.findViewById(R.id.ll);
 
         }
