@@ -44,8 +44,7 @@ class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.ViewHolder> {
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View view = mInflater.inflate(R.layout.coach_cell, null);
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     @Override
@@ -53,7 +52,7 @@ class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.ViewHolder> {
         // Until a cell is tapped, each bind sets the selection from the cell's current day; day 5
         // gives index 4. This assumes the list starts at day 1 of the month.
         if (!isClick) {
-            selectedPos = Integer.valueOf(mDatas.get(i).getmCurrDay());
+            selectedPos = mDatas.get(i).getmCurrDay();
             selectedPos = selectedPos - 1;
         }
         viewHolder.dayView.setText(mDatas.get(i).getDay());
@@ -70,14 +69,13 @@ class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.ViewHolder> {
                 public void onClick(View v) {
                     // i is the position captured at bind time; it is correct only because every
                     // tap rebinds all cells via notifyDataSetChanged.
-                    int pos = i;
                     isClick = true;
                     clearSelection(i);
                     notifyDataSetChanged();
                     // Year, month and day are joined as text, so the format depends on how Cell
                     // pads them.
                     String date = mDatas.get(i).getYear() + mDatas.get(i).getMonth() + mDatas.get(i).getDay();
-                    mOnItemClickLitener.onItemClick(viewHolder.itemView, pos, date);
+                    mOnItemClickLitener.onItemClick(viewHolder.itemView, i, date);
                 }
             });
 
