@@ -75,7 +75,7 @@ public class NewGridView extends GridView {
         setAdapter(new ItemAdapter(context, listNewData, index, pageItemCount));
     }
 
-    public Drawable setColor(int pos) {
+    public Drawable getColor(int pos) {
         // Positions are within the page, so the nine backgrounds cycle from the first tile of each
         // page; position 9 reuses the first.
         Drawable color = colors.get(pos % colors.size());
@@ -149,7 +149,7 @@ public class NewGridView extends GridView {
             ExtendMenuItem menuItem = (ExtendMenuItem) convertView;
             // listNewData starts at the page offset, so position 0 is the page's first item.
             menuItem.setText(getItem(position).getDescribtion());
-            menuItem.setBg(setColor(position));
+            menuItem.setBg(getColor(position));
             return convertView;
         }
 
