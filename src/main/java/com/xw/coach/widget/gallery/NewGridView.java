@@ -184,8 +184,8 @@ public class NewGridView extends GridView {
             ll_item = (LinearLayout) findViewById(R.id.ll_item);
         }
 
-        public void setBg(Drawable drawableId) {
-             ll_item.setBackgroundDrawable(drawableId);
+        public void setBg(Drawable drawable) {
+             ll_item.setBackgroundDrawable(drawable);
         }
 
         public void setImage(int resid) {
