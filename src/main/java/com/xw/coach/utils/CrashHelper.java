@@ -87,7 +87,6 @@ public class CrashHelper {
         PrintWriter pw = new PrintWriter(writer);
         throwable.printStackTrace(pw);
         pw.close();
-        String error = writer.toString();
-        return error;
+        return writer.toString();
     }
 }

@@ -171,8 +171,7 @@ public class LRCalendarView extends LinearLayout {
 	 * Reads the date from DateTimeUtils and does not depend on the selected month.
 	 */
 	public String getDate() {
-		String currentData = DateTimeUtils.getCurrentDate();
-		return currentData;
+		return DateTimeUtils.getCurrentDate();
 	}
 
 	/**

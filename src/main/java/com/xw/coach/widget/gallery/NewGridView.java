@@ -78,8 +78,7 @@ public class NewGridView extends GridView {
     public Drawable getColor(int pos) {
         // Positions are within the page, so the nine backgrounds cycle from the first tile of each
         // page; position 9 reuses the first.
-        Drawable color = colors.get(pos % colors.size());
-        return color;
+        return colors.get(pos % colors.size());
     }
 
     private void initColors(Context context) {
