@@ -54,7 +54,7 @@ public class XWWebViewClient extends WebViewClient {
         return true;
     }
 
-    protected void onCallPhone(String uri) {
-        Timber.v("phone is: %s", uri);
+    protected void onCallPhone(String phone) {
+        Timber.v("phone is: %s", phone);
     }
 }
