@@ -26,7 +26,6 @@ public class XWWebViewClient extends WebViewClient {
         String host;
         try {
             scheme = uri.getScheme();
-            String path = uri.getPath();
             host = uri.isOpaque() ? uri.getSchemeSpecificPart() : uri.getAuthority();
         } catch (Exception e) {
             Timber.v(e, "Invalid url");

@@ -190,7 +190,6 @@ public class ASearchView extends LinearLayout {
         // Suggestions from the adapter appear after one typed character.
         et_input.setThreshold(1);
         int left = et_input.getPaddingLeft();
-        int right = et_input.getPaddingRight();
         // Keeps the left padding but removes the top, right and bottom padding.
         et_input.setPadding(left, 0, 0, 0);
         et_input.setImeOptions(EditorInfo.IME_ACTION_SEARCH);
