@@ -214,21 +214,21 @@ public class ASearchView extends LinearLayout {
         iv_clean.setOnClickListener(onClickCleanImageListener);
 
         inputLay = new LinearLayout(getContext());
-        LinearLayout.LayoutParams lay1 = new LinearLayout.LayoutParams(0, LayoutParams.WRAP_CONTENT, 1);
-        lay1.setMargins(0, 12, 0, 12);
-        LinearLayout.LayoutParams lay2 = new LinearLayout.LayoutParams(0, LayoutParams.WRAP_CONTENT, 1);
+        LinearLayout.LayoutParams inputLayParams = new LinearLayout.LayoutParams(0, LayoutParams.WRAP_CONTENT, 1);
+        inputLayParams.setMargins(0, 12, 0, 12);
+        LinearLayout.LayoutParams inputParams = new LinearLayout.LayoutParams(0, LayoutParams.WRAP_CONTENT, 1);
         inputLay.setOrientation(HORIZONTAL);
         inputLay.setGravity(Gravity.CENTER_VERTICAL);
         // A focusable container lets clearFocus() on the input move focus here instead of back to
         // the input.
         inputLay.setFocusable(true);
         inputLay.setFocusableInTouchMode(true);
-        inputLay.addView(et_input, lay2);
+        inputLay.addView(et_input, inputParams);
         inputLay.addView(iv_clean);
         // The line background is set on the input row, not the whole view, so the submit button
         // sits outside it.
         invalidateInputEditTextBackground();
-        addView(inputLay, lay1);
+        addView(inputLay, inputLayParams);
         addView(btn_submit);
 
         iv_clean.setVisibility(INVISIBLE);
