@@ -62,9 +62,9 @@ public class SelectSceneDialog extends Dialog {
     private void init() {
         // Makes the dialog window as wide as the default display, sticks it to the bottom and lets
         // its height wrap its content.
-        WindowManager windowManagerer = getWindow()
+        WindowManager windowManager = getWindow()
                 .getWindowManager();
-        int width = windowManagerer.getDefaultDisplay().getWidth();
+        int width = windowManager.getDefaultDisplay().getWidth();
         Window dialogWindow = getWindow();
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
         lp.gravity = Gravity.BOTTOM;//显示在底部
