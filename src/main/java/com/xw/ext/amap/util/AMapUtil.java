@@ -72,12 +72,12 @@ public class AMapUtil {
 
 	// 将GPS坐标转换为高德坐标
 	public static LatLng convertToAMapPoint(Context context, double latitude, double longitude){
-		LatLng latLng2 = new LatLng(latitude,longitude);
+		LatLng sourceLatLng = new LatLng(latitude,longitude);
 		CoordinateConverter converter  = new CoordinateConverter(context);
 		// CoordType.GPS 待转换坐标类型
 		converter.from(CoordinateConverter.CoordType.GPS);
 		// sourceLatLng待转换坐标点
-		converter.coord(latLng2);
+		converter.coord(sourceLatLng);
 		// 执行转换操作
 		LatLng desLatLng = converter.convert();
 		return desLatLng;
