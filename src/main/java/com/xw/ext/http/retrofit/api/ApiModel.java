@@ -29,7 +29,7 @@ import rx.schedulers.Schedulers;
  */
 public class ApiModel<T> {
     private Retrofit retrofit;
-    private T apiModel;
+    private T api;
     private ServerApiErrorMessageHandle serverApiErrorMessageHandle;
 
     /**
@@ -47,15 +47,15 @@ public class ApiModel<T> {
      * own fields.
      */
     protected ApiModel(boolean isDebug, String apiBaseUrl, Class<T> clazz) {
-        this.apiModel = createService(clazz, apiBaseUrl, isDebug);
+        this.api = createService(clazz, apiBaseUrl, isDebug);
     }
 
     protected T api() {
-        return apiModel;
+        return api;
     }
 
     protected void setApi(T api) {
-        apiModel = api;
+        this.api = api;
     }
 
     protected Retrofit retrofit() {
