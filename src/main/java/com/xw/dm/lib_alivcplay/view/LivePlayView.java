@@ -76,7 +76,7 @@ public class LivePlayView extends SurfaceView implements SurfaceHolder.Callback 
 
         if (aliVcMediaPlayer == null) {
             aliVcMediaPlayer = new AliVcMediaPlayer(mContext, this);
-            aliVcMediaPlayer.setErrorListener(new VideoErrorListenerOne());
+            aliVcMediaPlayer.setErrorListener(new VideoErrorListener());
             aliVcMediaPlayer.setPreparedListener(new VideoPlayerPrepareListener());
             Log.d(TAG, "playUrl:" + playUrl);
             if (playUrl != null && !"".equals(playUrl)) {
@@ -187,7 +187,7 @@ public class LivePlayView extends SurfaceView implements SurfaceHolder.Callback 
      * The SDK error code is forwarded to the caller before being logged; codes outside the listed
      * set are passed on but not logged.
      */
-    private class VideoErrorListenerOne implements MediaPlayer.MediaPlayerErrorListener {
+    private class VideoErrorListener implements MediaPlayer.MediaPlayerErrorListener {
         @Override
         public void onError(int what, int extra) {
             if (aliVcMediaPlayer != null) {
