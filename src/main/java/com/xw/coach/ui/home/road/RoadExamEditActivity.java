@@ -43,7 +43,7 @@ public class RoadExamEditActivity extends BaseActivity {
     @BindView(R.id.header_bar)
     HeaderBar headerBar;
     @BindView(R.id.train_road_exam_recycler_view)
-    PracticalRecyclerView trainLightRecyclerView;
+    PracticalRecyclerView trainRoadExamRecyclerView;
     /**
      * Key for the stored order.
      */
@@ -76,15 +76,15 @@ public class RoadExamEditActivity extends BaseActivity {
             }
         });
 
-        trainLightRecyclerView.setLayoutManager(new GridLayoutManager(this, 4));
-        trainLightRecyclerView.addItemDecoration(new DividerItemDecoration(this, 1));
+        trainRoadExamRecyclerView.setLayoutManager(new GridLayoutManager(this, 4));
+        trainRoadExamRecyclerView.addItemDecoration(new DividerItemDecoration(this, 1));
         HomeTrainItemAdapter trainRoadExamAdapter = new HomeTrainItemAdapter(HomeTrainItemAdapter.DataType.ROAD_EXAM_EDITABLE);
-        trainLightRecyclerView.setAdapter(trainRoadExamAdapter);
+        trainRoadExamRecyclerView.setAdapter(trainRoadExamAdapter);
         trainRoadExamAdapter.addAll(getRoadExamListData());
         // Drag is on and swipe is off. The callback is registered with the shared
         // HomeTrainItemTouchHelper before that helper is attached.
         HomeTrainItemTouchHelper.init(new RoadExamItemTouchCallback(true, false));
-        trainLightRecyclerView.attachItemTouchHelper(HomeTrainItemTouchHelper.getInstance());
+        trainRoadExamRecyclerView.attachItemTouchHelper(HomeTrainItemTouchHelper.getInstance());
     }
 
 

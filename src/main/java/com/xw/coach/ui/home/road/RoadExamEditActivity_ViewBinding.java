@@ -25,7 +25,7 @@ public class RoadExamEditActivity_ViewBinding<T extends RoadExamEditActivity> im
     this.target = target;
 
     // Throws if the id is absent or the view has a different type.
-    target.trainLightRecyclerView = Utils.findRequiredViewAsType(source, R.id.train_road_exam_recycler_view, "field 'trainLightRecyclerView'", PracticalRecyclerView.class);
+    target.trainRoadExamRecyclerView = Utils.findRequiredViewAsType(source, R.id.train_road_exam_recycler_view, "field 'trainRoadExamRecyclerView'", PracticalRecyclerView.class);
     target.headerBar = Utils.findRequiredViewAsType(source, R.id.header_bar, "field 'headerBar'", HeaderBar.class);
   }
 
@@ -35,7 +35,7 @@ public class RoadExamEditActivity_ViewBinding<T extends RoadExamEditActivity> im
     T target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
 
-    target.trainLightRecyclerView = null;
+    target.trainRoadExamRecyclerView = null;
     target.headerBar = null;
 
     this.target = null;
