@@ -79,17 +79,17 @@ public class TrainFragment extends BaseFragment {
     public List<TrainItem> getTrainLightListData() {
         List<TrainItem> resultList = new ArrayList<>();
         String[] itemDesc = getResources().getStringArray(R.array.train_light_items_desc);
-        TypedArray roadExamIcons = getResources().obtainTypedArray(R.array.train_light_items_icon);
+        TypedArray lightIcons = getResources().obtainTypedArray(R.array.train_light_items_icon);
         for (int i = 0; i < itemDesc.length; i++) {
             TrainItem trainItem = new TrainItem();
             trainItem.desc = itemDesc[i].split(":")[0];
             trainItem.sort = itemDesc[i].split(":")[1];
-            trainItem.iconRes = roadExamIcons.getResourceId(i, 0);
+            trainItem.iconRes = lightIcons.getResourceId(i, 0);
             resultList.add(trainItem);
         }
         // Recycled only after the loop, because every getResourceId call needs the array still
         // open.
-        roadExamIcons.recycle();
+        lightIcons.recycle();
 
         // Every stored index must lie between 0 and size minus 1, or resultList.get throws; the
         // returned list is fixed-size and backed by trainItems.

@@ -86,15 +86,15 @@ public class LightEditActivity extends BaseActivity {
     public List<TrainItem> getTrainLightListData() {
         List<TrainItem> resultList = new ArrayList<>();
         String[] itemDesc = getResources().getStringArray(R.array.train_light_items_desc);
-        TypedArray roadExamIcons = getResources().obtainTypedArray(R.array.train_light_items_icon);
+        TypedArray lightIcons = getResources().obtainTypedArray(R.array.train_light_items_icon);
         for (int i = 0; i < itemDesc.length; i++) {
             TrainItem trainItem = new TrainItem();
             trainItem.desc = itemDesc[i].split(":")[0];
             trainItem.sort = itemDesc[i].split(":")[1];
-            trainItem.iconRes = roadExamIcons.getResourceId(i, 0);
+            trainItem.iconRes = lightIcons.getResourceId(i, 0);
             resultList.add(trainItem);
         }
-        roadExamIcons.recycle();
+        lightIcons.recycle();
 
         int[] actionsSort = getActionsSort(coachMobile);
         TrainItem[] trainItems = new TrainItem[resultList.size()];
