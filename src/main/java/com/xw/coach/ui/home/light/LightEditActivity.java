@@ -75,7 +75,7 @@ public class LightEditActivity extends BaseActivity {
 
         // init must come before getInstance; this callback enables long-press drag and disables
         // swipe.
-        HomeTrainItemTouchHelper.init(new RoadExamItemTouchCallback(true, false));
+        HomeTrainItemTouchHelper.init(new LightItemTouchCallback(true, false));
         trainLightRecyclerView.attachItemTouchHelper(HomeTrainItemTouchHelper.getInstance());
     }
 
@@ -121,9 +121,9 @@ public class LightEditActivity extends BaseActivity {
         return actionsSort;
     }
 
-    public class RoadExamItemTouchCallback extends SimpleItemTouchHelperCallback {
+    public class LightItemTouchCallback extends SimpleItemTouchHelperCallback {
 
-        public RoadExamItemTouchCallback(boolean isLongPressDragEnabled, boolean isSwipeEnabled) {
+        public LightItemTouchCallback(boolean isLongPressDragEnabled, boolean isSwipeEnabled) {
             super(isLongPressDragEnabled, isSwipeEnabled);
         }
 
