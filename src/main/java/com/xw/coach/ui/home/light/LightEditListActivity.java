@@ -40,8 +40,8 @@ public class LightEditListActivity extends BaseActivity {
      * The TrainItem travels as a Serializable extra; initViews and btnReset both read it back from
      * the intent, so it must be present.
      */
-    public static Intent actionView(Context context, TrainItem lightName) {
-        return new Intent(context, LightEditListActivity.class).putExtra(EXTRA_LIGHT_ITEM, lightName);
+    public static Intent actionView(Context context, TrainItem trainItem) {
+        return new Intent(context, LightEditListActivity.class).putExtra(EXTRA_LIGHT_ITEM, trainItem);
     }
 
     @Override
