@@ -54,7 +54,7 @@ public class TrainFragment extends BaseFragment {
         headerBar.setTitle("科目三语音助手");
 
         trainLightRecyclerView.setLayoutManager(new GridLayoutManager(getContext(), 4));
-        trainLightRecyclerView.addItemDecoration(new DividerItemDecoration(getContext(), 1));
+        trainLightRecyclerView.addItemDecoration(new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL));
         // This grid uses a NOT_EDITABLE data type, while LightEditActivity builds the same adapter
         // class with LIGHT_EDITABLE.
         trainLightAdapter = new HomeTrainItemAdapter(HomeTrainItemAdapter.DataType.LIGHT_NOT_EDITABLE);
@@ -62,7 +62,7 @@ public class TrainFragment extends BaseFragment {
         trainLightAdapter.addAll(getTrainLightListData());
 
         trainRoadRecyclerView.setLayoutManager(new GridLayoutManager(getContext(), 4));
-        trainRoadRecyclerView.addItemDecoration(new DividerItemDecoration(getContext(), 1));
+        trainRoadRecyclerView.addItemDecoration(new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL));
         trainRoadExamAdapter = new HomeTrainItemAdapter(HomeTrainItemAdapter.DataType.ROAD_EXAM_NOT_EDITABLE);
         trainRoadRecyclerView.setAdapter(trainRoadExamAdapter);
         trainRoadExamAdapter.addAll(getRoadExamListData());

@@ -80,7 +80,7 @@ public class MeFragment extends BaseFragment implements BaseAdapter.OnItemClickL
         gv_data.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
         gv_data.setAdapter(mItemAdapter);
 
-        gv_data.addItemDecoration(new DividerItemDecoration(getActivity(), 1));
+        gv_data.addItemDecoration(new DividerItemDecoration(getActivity(), RecyclerView.VERTICAL));
 
         // getItems also adds the group divider decoration, so it must run after the layout manager
         // is set.
@@ -96,7 +96,7 @@ public class MeFragment extends BaseFragment implements BaseAdapter.OnItemClickL
     protected Item[] getItems() {
         PersonalItem[] items = PersonalItem.values();
         // The divider sits under the rows listed in addAll, with a height of 10.
-        IndexesDividerDecoration divider = new IndexesDividerDecoration(getActivity(), 1, 0, 10);
+        IndexesDividerDecoration divider = new IndexesDividerDecoration(getActivity(), RecyclerView.VERTICAL, 0, 10);
         if ("lc".equals("ty")) {
             List<PersonalItem> list = new ArrayList<>();
             list.addAll(Arrays.asList(items));

@@ -68,7 +68,7 @@ public class LightEditActivity extends BaseActivity {
             }
         });
         trainLightRecyclerView.setLayoutManager(new GridLayoutManager(this, 4));
-        trainLightRecyclerView.addItemDecoration(new DividerItemDecoration(this, 1));
+        trainLightRecyclerView.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
         HomeTrainItemAdapter trainLightAdapter = new HomeTrainItemAdapter(HomeTrainItemAdapter.DataType.LIGHT_EDITABLE);
         trainLightRecyclerView.setAdapter(trainLightAdapter);
         trainLightAdapter.addAll(getTrainLightListData());

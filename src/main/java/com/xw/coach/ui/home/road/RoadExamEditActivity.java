@@ -77,7 +77,7 @@ public class RoadExamEditActivity extends BaseActivity {
         });
 
         trainRoadExamRecyclerView.setLayoutManager(new GridLayoutManager(this, 4));
-        trainRoadExamRecyclerView.addItemDecoration(new DividerItemDecoration(this, 1));
+        trainRoadExamRecyclerView.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
         HomeTrainItemAdapter trainRoadExamAdapter = new HomeTrainItemAdapter(HomeTrainItemAdapter.DataType.ROAD_EXAM_EDITABLE);
         trainRoadExamRecyclerView.setAdapter(trainRoadExamAdapter);
         trainRoadExamAdapter.addAll(getRoadExamListData());
