@@ -11,6 +11,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.xw.coach.AppModel;
+import com.xw.coach.BuildConfig;
 import com.xw.coach.R;
 import com.xw.coach.bean.Coach;
 import com.xw.coach.prefs.CoachInfoPrefs;
@@ -97,7 +98,7 @@ public class MeFragment extends BaseFragment implements BaseAdapter.OnItemClickL
         PersonalItem[] items = PersonalItem.values();
         // The divider sits under the rows listed in addAll, with a height of 10.
         IndexesDividerDecoration divider = new IndexesDividerDecoration(getActivity(), RecyclerView.VERTICAL, 0, 10);
-        if ("lc".equals("ty")) {
+        if (BuildConfig.BUILD_TYPE.equals("ty")) {
             List<PersonalItem> list = new ArrayList<>();
             list.addAll(Arrays.asList(items));
             list.remove(PersonalItem.Classes);
