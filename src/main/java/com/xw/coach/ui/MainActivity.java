@@ -33,9 +33,7 @@ public class MainActivity extends BaseActivity {
     private MeFragment meFragment;
 
     public static Intent actionView(Context context) {
-        Intent intent = new Intent(context, MainActivity.class);
-
-        return intent;
+        return new Intent(context, MainActivity.class);
     }
 
     @Override

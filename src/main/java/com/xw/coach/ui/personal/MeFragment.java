@@ -50,8 +50,7 @@ public class MeFragment extends BaseFragment implements BaseAdapter.OnItemClickL
     private DataItemAdapter mItemAdapter;
 
     public static MeFragment newInstance() {
-        MeFragment fragment = new MeFragment();
-        return fragment;
+        return new MeFragment();
     }
 
     @Override
