@@ -60,7 +60,7 @@ public class SchoolDetailActivity extends BaseActivity {
         headerBar.setTitle("我的驾校");
         headerBar.setOnClickLeft1(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 onBackPressed();
             }
         });

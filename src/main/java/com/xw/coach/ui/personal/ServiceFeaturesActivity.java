@@ -87,7 +87,7 @@ public class ServiceFeaturesActivity extends BaseActivity {
             headerBar.setTitle("服务特色");
             headerBar.setOnClickLeft1(new View.OnClickListener() {
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View v) {
                     onBackPressed();
                 }
             });
