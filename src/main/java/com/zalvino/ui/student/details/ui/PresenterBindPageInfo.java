@@ -95,7 +95,7 @@ public class PresenterBindPageInfo<T> {
     public interface OnPresenterLoadListener<T> {
         void onSuccess(List<T> data, boolean isRefresh);
 
-        void onLoad(Subscriber<PageInfo<T>> pagedResult, int pageIndex, int pageSize);
+        void onLoad(Subscriber<PageInfo<T>> subscriber, int pageIndex, int pageSize);
 
         void onError(boolean isRefresh, String errorMsg);
 

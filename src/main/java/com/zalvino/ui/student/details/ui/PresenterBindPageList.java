@@ -77,7 +77,7 @@ public class PresenterBindPageList<T> {
     public interface OnPresenterLoadListener<T> {
         void onSuccess(List<T> data, boolean isRefresh);
 
-        void onLoad(Subscriber<PageList<T>> pagedResult, int pageIndex, int pageSize);
+        void onLoad(Subscriber<PageList<T>> subscriber, int pageIndex, int pageSize);
 
         void onFailed(boolean isRefresh);
 

@@ -95,7 +95,7 @@ public class PresenterNotBindPageInfo<T> {
     public interface OnPresenterLoadListener<T> {
         void onSuccess(T data, boolean isRefresh);
 
-        void onLoad(Subscriber<T> pagedResult, int pageIndex, int pageSize);
+        void onLoad(Subscriber<T> subscriber, int pageIndex, int pageSize);
 
         void onFailed(boolean isRefresh);
 

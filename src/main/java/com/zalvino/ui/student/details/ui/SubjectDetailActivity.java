@@ -166,7 +166,7 @@ public class SubjectDetailActivity extends BaseActivity {
             }
 
             @Override
-            public void onLoad(Subscriber<PageInfo<TrainInfo>> pagedResult, int pageIndex, int pageSize) {
+            public void onLoad(Subscriber<PageInfo<TrainInfo>> subscriber, int pageIndex, int pageSize) {
 
                 // countDate is parsed as "yyyy-MM-dd HH:mm:ss". On a parse failure currTime stays
                 // 0, and the query falls back to the day range derived from time 0.
@@ -184,7 +184,7 @@ public class SubjectDetailActivity extends BaseActivity {
                 StudentDetailsModel.model().studentSubjectTrain(
                         stuId,
                         phaseInfo.getPhase().getSort(), pageIndex, pageSize
-                        , currTime0, currTime1, pagedResult);
+                        , currTime0, currTime1, subscriber);
             }
 
         });

@@ -285,13 +285,13 @@ public class StudentDetailsTest {
         PresenterNotBindPageInfo<List<String>> presenter = new PresenterNotBindPageInfo<>();
         presenter.setOnLoadDataListener(new PresenterNotBindPageInfo.OnPresenterLoadListener<List<String>>() {
             @Override
-            public void onLoad(Subscriber<List<String>> pagedResult, int pageIndex, int pageSize) {
+            public void onLoad(Subscriber<List<String>> subscriber, int pageIndex, int pageSize) {
                 asked.add(pageIndex);
                 if (pageIndex == 1) {
-                    pagedResult.onNext(Collections.nCopies(pageSize, "记录"));
-                    pagedResult.onCompleted();
+                    subscriber.onNext(Collections.nCopies(pageSize, "记录"));
+                    subscriber.onCompleted();
                 } else {
-                    pagedResult.onError(new IOException("网络连接异常"));
+                    subscriber.onError(new IOException("网络连接异常"));
                 }
             }
 
