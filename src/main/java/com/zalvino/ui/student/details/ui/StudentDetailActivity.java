@@ -34,7 +34,7 @@ public class StudentDetailActivity extends BaseActivity {
     private String mTitle = "";
     private View lay_info;
     private StudentInfoHolder mStudentInfoHolder;
-    private String mStudent;
+    private String mStudentId;
     private ListView lv_data;
     private SubjectInfoAdapter mAdapter;
 
@@ -53,7 +53,7 @@ public class StudentDetailActivity extends BaseActivity {
         setContentView(R.layout.stu_details__activity_student_detail);
 
         mContext = this;
-        mStudent = getIntent().getStringExtra(EXTRA_DATA_STUDENT_ID);
+        mStudentId = getIntent().getStringExtra(EXTRA_DATA_STUDENT_ID);
         mTitle = getIntent().getStringExtra(EXTRA_DATA_TITLE);
         initViews();
     }
@@ -69,7 +69,7 @@ public class StudentDetailActivity extends BaseActivity {
         lv_data = (ListView) findViewById(R.id.lv_data);
         // Long.parseLong throws if the id extra is missing or not numeric, so the screen cannot
         // open without a valid id.
-        mAdapter = new SubjectInfoAdapter(this, Long.parseLong(mStudent));
+        mAdapter = new SubjectInfoAdapter(this, Long.parseLong(mStudentId));
         lv_data.setAdapter(mAdapter);
         lv_data.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -78,13 +78,13 @@ public class StudentDetailActivity extends BaseActivity {
                 // filled only by setSubjectDatas.
                 PhaseInfo phaseInfo = (PhaseInfo) parent.getItemAtPosition(position);
                 startActivity(SubjectOverViewActivity.actionView(mContext,
-                        Long.parseLong(mStudent),
+                        Long.parseLong(mStudentId),
                         phaseInfo));
             }
         });
 
         // 请求学员信息
-        long studentId = Long.parseLong(mStudent);
+        long studentId = Long.parseLong(mStudentId);
         getSubjectInfo(studentId);
     }
 
