@@ -179,12 +179,12 @@ public class SubjectDetailActivity extends BaseActivity {
                 }
                 // The query spans the whole day of countDate, from its start to its end as given
                 // by DateTimeUtils, so every record of that day is paged.
-                long currTime0 = DateTimeUtils.getDayBeginTimeMS(currTime);
-                long currTime1 = DateTimeUtils.getDayEndTimeMS(currTime);
+                long dayBeginTime = DateTimeUtils.getDayBeginTimeMS(currTime);
+                long dayEndTime = DateTimeUtils.getDayEndTimeMS(currTime);
                 StudentDetailsModel.model().studentSubjectTrain(
                         stuId,
                         phaseInfo.getPhase().getSort(), pageIndex, pageSize
-                        , currTime0, currTime1, subscriber);
+                        , dayBeginTime, dayEndTime, subscriber);
             }
 
         });
