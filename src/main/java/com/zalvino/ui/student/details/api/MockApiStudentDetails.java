@@ -43,11 +43,11 @@ public class MockApiStudentDetails implements ApiStudentDetails {
     public Observable<ApiResponse<List<ExamRecord>>> getExamRecord(@Path("stu") long stu, @Path("phase") Phase phase) {
         // Always returns a single record, whatever stu and phase are passed.
         List<ExamRecord> examRecords = new ArrayList<>();
-        String strExamRecord1 = "{\"ispassed\":\"FAIL\",\"examtime\":\"2016-10-20\",\"examplace\":\"\u751f\u8d44\u79d1\u76ee\u4e8c\"}";
+        String examRecordJson = "{\"ispassed\":\"FAIL\",\"examtime\":\"2016-10-20\",\"examplace\":\"\u751f\u8d44\u79d1\u76ee\u4e8c\"}";
 
         // Parsed through Gson so the JSON field names are checked against ExamRecord's own field
         // mapping, the same as a real response would be.
-        ExamRecord examRecord = new Gson().fromJson(strExamRecord1,ExamRecord.class);
+        ExamRecord examRecord = new Gson().fromJson(examRecordJson,ExamRecord.class);
         examRecords.add(examRecord);
         return apiResponseForm(examRecords);
     }
@@ -56,11 +56,11 @@ public class MockApiStudentDetails implements ApiStudentDetails {
      * Wraps any payload as a successful response with code 200 and an empty message. Callers that
      * look at success or code will therefore never see an error from this mock.
      */
-    private <D>  Observable<ApiResponse<D>> apiResponseForm(D d){
+    private <D>  Observable<ApiResponse<D>> apiResponseForm(D data){
         ApiResponse<D> apiResponse = new ApiResponse<D>();
         apiResponse.success = true;
         apiResponse.code = 200;
-        apiResponse.data = d;
+        apiResponse.data = data;
         apiResponse.message = "";
         return Observable.just(apiResponse);
     }
