@@ -349,8 +349,8 @@ public class SubjectOverViewActivity extends BaseActivity implements RadioGroup.
             curDateTimeStr = mExamResultDateList.get(mExamResultDateList.size() - 1);
         }
         for(ExamResult e: list){
-            String d = DateTimeUtils.getDate(e.endTime);
-            if(!curDateTimeStr.equals(d)){
+            String date = DateTimeUtils.getDate(e.endTime);
+            if(!curDateTimeStr.equals(date)){
                 // The empty start value marks "no group open yet", so an empty first date never
                 // closes a group. If DateTimeUtils.getDate returns "" for the first item, no date
                 // is added and its items merge into the next group, so the date and group lists
@@ -359,7 +359,7 @@ public class SubjectOverViewActivity extends BaseActivity implements RadioGroup.
                     mExamResultGroupList.add(listItem);
                     listItem = new ArrayList<>();
                 }
-                curDateTimeStr = d;
+                curDateTimeStr = date;
                 mExamResultDateList.add(curDateTimeStr);
             }
             listItem.add(e);
