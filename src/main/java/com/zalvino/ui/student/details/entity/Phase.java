@@ -24,8 +24,8 @@ public enum  Phase {
     private String text;
     private String text2;
     private int sort;
-    Phase(String name, String text2, int sort) {
-        this.text = name;
+    Phase(String text, String text2, int sort) {
+        this.text = text;
         this.text2 = text2;
         this.sort = sort;
     }
