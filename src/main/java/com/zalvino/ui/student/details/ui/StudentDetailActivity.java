@@ -84,8 +84,7 @@ public class StudentDetailActivity extends BaseActivity {
         });
 
         // 请求学员信息
-        long studentId = Long.parseLong(mStudentId);
-        getSubjectInfo(studentId);
+        getSubjectInfo(Long.parseLong(mStudentId));
     }
 
     public void getSubjectInfo(long studentId) {

@@ -37,8 +37,7 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageHolder> {
         // The click listener is taken when the holder is created, so setOnImageClickListener only
         // affects holders created after the call.
         View view = View.inflate(parent.getContext(), ImageHolder.VIEW_RESID, null);
-        ImageHolder holder = new ImageHolder(view, onImageClickListener);
-        return holder;
+        return new ImageHolder(view, onImageClickListener);
     }
 
     @Override
