@@ -58,7 +58,7 @@ public class Order implements Serializable {
      * the key without affecting parsing.
      */
     @SerializedName("costmode")
-    public short costode;
+    public short costMode;
     @SerializedName("costtime")
     public int costTime;
     @SerializedName("begintime")
