@@ -31,9 +31,9 @@ public class Order implements Serializable {
         public final String jdText;
         public final String kmText;
 
-        Subject(String name, String type) {
-            this.jdText = name;
-            this.kmText = type;
+        Subject(String jdText, String kmText) {
+            this.jdText = jdText;
+            this.kmText = kmText;
         }
     }
 
