@@ -152,8 +152,8 @@ public class IntentionListActivity extends BaseActivity {
             }
 
             @Override
-            public void onNext(PageInfo<Intention> dateLitPageInfo) {
-                addIntentions(dateLitPageInfo);
+            public void onNext(PageInfo<Intention> intentionPageInfo) {
+                addIntentions(intentionPageInfo);
             }
         });
 
