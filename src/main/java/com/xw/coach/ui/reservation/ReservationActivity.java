@@ -179,10 +179,10 @@ public class ReservationActivity extends BaseActivity{
     }
 
     @OnItemClick(R.id.lv_data)
-    void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+    void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
         Student student = new Student();
-        ReservationEntity item = (ReservationEntity) mAdapter.getItem(arg2);
+        ReservationEntity item = (ReservationEntity) mAdapter.getItem(position);
         student.setName(item.name);
         student.setMobile(item.mobile);
         student.setCourse(item.courseName);
