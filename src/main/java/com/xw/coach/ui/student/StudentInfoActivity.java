@@ -148,9 +148,9 @@ public class StudentInfoActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onNext(StudentInfoEntity StudentInfoEntity) {
-                    if (StudentInfoEntity != null) {
-                        setSubjectDatas(StudentInfoEntity);
+                public void onNext(StudentInfoEntity studentInfoEntity) {
+                    if (studentInfoEntity != null) {
+                        setSubjectDatas(studentInfoEntity);
                     }
                 }
             });
