@@ -344,9 +344,9 @@ public class StudentListActivity extends BaseActivity {
         }
 
         @Override
-        public void afterTextChanged(Editable stu) {
+        public void afterTextChanged(Editable s) {
             // The filter reads mSearchText, so it must be stored before the list is rebuilt.
-            mSearchText = stu.toString();
+            mSearchText = s.toString();
             showSearchResultList();
         }
     }
