@@ -17,6 +17,7 @@ import com.lcodecore.tkrefreshlayout.RefreshListenerAdapter;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import com.lcodecore.tkrefreshlayout.header.SinaRefreshView;
 import com.xw.coach.AppModel;
+import com.xw.coach.BuildConfig;
 import com.xw.coach.R;
 import com.xw.coach.bean.Coach;
 import com.xw.coach.event.EventManager;
@@ -104,8 +105,8 @@ public class StudentListActivity extends BaseActivity {
             }
         });
 
-        // Product flavor check: the bind button is hidden in the "ty" build
-        if(!"lc".equals("ty")){
+        // Build type check: the bind button is hidden in the "ty" build
+        if(!BuildConfig.BUILD_TYPE.equals("ty")){
             headerBar.setRight1Image(R.drawable.icon_bind_stu, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
