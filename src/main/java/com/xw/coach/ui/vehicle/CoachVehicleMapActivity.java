@@ -28,8 +28,8 @@ public class CoachVehicleMapActivity extends VehicleLocationMapActivity {
         Intent intent = new Intent(context, CoachVehicleMapActivity.class);
         // The extra keys "mode" and "data" must match what VehicleLocationMapActivity reads; mode
         // 1 means real-time position.
-        intent.putExtra("mode", 1);
-        intent.putExtra("data", vehicle);
+        intent.putExtra(KEY_MODE, REAL_TIME);
+        intent.putExtra(KEY_DATA, vehicle);
         return intent;
     }
 
