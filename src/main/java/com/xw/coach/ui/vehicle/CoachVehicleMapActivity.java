@@ -35,10 +35,9 @@ public class CoachVehicleMapActivity extends VehicleLocationMapActivity {
 
     @Override
     protected Function[] getFunctions() {
-        Function[] functions = new Function[]{
+        return new Function[]{
                 VehicleFunction.TEACH_TRACK, VehicleFunction.LIVE_VIDEO,
                 VehicleFunction.DRIVE_VIDEO};
-        return functions;
     }
 
     @Override

@@ -61,9 +61,7 @@ public class VehicleFragment extends BaseFragment {
     };
 
     public static VehicleFragment newInstance() {
-        VehicleFragment fragment = new VehicleFragment();
-
-        return fragment;
+        return new VehicleFragment();
     }
 
     private void configurePresenter() {
