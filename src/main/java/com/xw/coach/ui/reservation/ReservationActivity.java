@@ -155,13 +155,13 @@ public class ReservationActivity extends BaseActivity{
             }
 
             @Override
-            public void onNext(List<ReservationEntity> mListData) {
+            public void onNext(List<ReservationEntity> reservations) {
                 // A null result leaves the previous rows and totals in place, but the summary rows
                 // below still switch to match type.
-                if (mListData != null){
-                    stat(mListData);
+                if (reservations != null){
+                    stat(reservations);
                     mList.clear();
-                    mList.addAll(mListData);
+                    mList.addAll(reservations);
                     mAdapter.notifyDataSetChanged(type);
                 }
 
@@ -194,15 +194,15 @@ public class ReservationActivity extends BaseActivity{
      * The reservation count and the people count both show the list size, so a student with two
      * rows counts twice.
      */
-    private void stat(List<ReservationEntity> mList){
-        tv_reservation.setText(""+ mList.size());
-        tv_peopleTotal.setText(""+mList.size());
+    private void stat(List<ReservationEntity> reservations){
+        tv_reservation.setText(""+ reservations.size());
+        tv_peopleTotal.setText(""+reservations.size());
 
         // Hours and price are summed as doubles and shown as Java's double text. Rows with
         // usedHour 1, 2 and 1.5 show 4.5, and whole sums show as 4.0.
         double hour = 0.0;
         double price = 0.0;
-        for (ReservationEntity item : mList){
+        for (ReservationEntity item : reservations){
             hour += item.usedHour;
             price += item.price;
         }
