@@ -14,31 +14,31 @@ public class QueryUtil {
      * Returns 0 when the vehicle matches every set filter and -1 otherwise. A null map matches
      * everything. A value of 0, or a null field on the vehicle, skips that filter.
      */
-    public static int test(Map<String, Object> queryMap, Vehicle testObj) {
+    public static int test(Map<String, Object> queryMap, Vehicle vehicle) {
         int match = 0;
         if (queryMap != null) {
             Object branchId = queryMap.get("path");// 车辆所属部门
-            Object assertType = queryMap.get("assettype");// 车辆类型
+            Object assetType = queryMap.get("assettype");// 车辆类型
             Object licenseType = queryMap.get("perdrivtype");
             Object vehicleStatus = queryMap.get("acc");
-            Object trainStatue = queryMap.get("businesstype");
+            Object trainStatus = queryMap.get("businesstype");
 
             // The path check runs whenever a path is given, even when the vehicle's path is null.
-            if (branchId != null && !branchId.toString().equals(testObj.path)) match = -1;
+            if (branchId != null && !branchId.toString().equals(vehicle.path)) match = -1;
             // equals on boxed values: Integer 0 is not equal to Long 0, so the stored types must
             // match.
-            if (assertType != null && !assertType.equals(0) && testObj.assettype != 0) {
-                if (!assertType.equals(testObj.assettype)) match = -1;
+            if (assetType != null && !assetType.equals(0) && vehicle.assettype != 0) {
+                if (!assetType.equals(vehicle.assettype)) match = -1;
             }
-            if (licenseType != null && testObj.trainLicenseType != null) {
+            if (licenseType != null && vehicle.trainLicenseType != null) {
                 // License type is compared by enum name, not by code.
-                if (!licenseType.equals(testObj.trainLicenseType.name())) match = -1;
+                if (!licenseType.equals(vehicle.trainLicenseType.name())) match = -1;
             }
-            if (vehicleStatus != null && !vehicleStatus.equals(0) && testObj.acc != null) {
-                if (!vehicleStatus.equals(testObj.acc.getCode())) match = -1;
+            if (vehicleStatus != null && !vehicleStatus.equals(0) && vehicle.acc != null) {
+                if (!vehicleStatus.equals(vehicle.acc.getCode())) match = -1;
             }
-            if (trainStatue != null && !trainStatue.equals(0) && testObj.trainStatus != null) {
-                if (!trainStatue.equals(testObj.trainStatus.getCode())) match = -1;
+            if (trainStatus != null && !trainStatus.equals(0) && vehicle.trainStatus != null) {
+                if (!trainStatus.equals(vehicle.trainStatus.getCode())) match = -1;
             }
         }
         return match;
