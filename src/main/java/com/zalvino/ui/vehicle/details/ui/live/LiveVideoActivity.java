@@ -57,7 +57,7 @@ public class LiveVideoActivity extends BaseActivity {
     private int devNum;
     private String platNo;
     private static final String KEY_DEV_NUM = "devNum";
-    private static final String KEY_PALTE_NO = "plateNo";
+    private static final String KEY_PLATE_NO = "plateNo";
     private VideoStatusReceiver videoStatusReceiver;
     private Surface surface_one;
     private Surface surface_two;
@@ -83,7 +83,7 @@ public class LiveVideoActivity extends BaseActivity {
     public static Intent actionView(Context context, int devNum, String platNo) {
         Intent intent = new Intent(context, LiveVideoActivity.class);
         intent.putExtra(KEY_DEV_NUM, devNum);
-        intent.putExtra(KEY_PALTE_NO, platNo);
+        intent.putExtra(KEY_PLATE_NO, platNo);
         return intent;
     }
 
@@ -130,8 +130,8 @@ public class LiveVideoActivity extends BaseActivity {
         progress1 = (ProgressBar) findViewById(R.id.progress1);
         progress2 = (ProgressBar) findViewById(R.id.progress2);
 
-        channel_two.getHolder().addCallback(mSurfaceHolderTwo);
-        channel_one.getHolder().addCallback(mSurfaceHolderOne);
+        channel_two.getHolder().addCallback(surfaceCallbackTwo);
+        channel_one.getHolder().addCallback(surfaceCallbackOne);
     }
 
     private void initListener() {
@@ -152,7 +152,7 @@ public class LiveVideoActivity extends BaseActivity {
     private void startLiveService() {
         //拿监控id运行服务
         devNum = getIntent().getIntExtra(KEY_DEV_NUM, 0);
-        platNo = getIntent().getStringExtra(KEY_PALTE_NO);
+        platNo = getIntent().getStringExtra(KEY_PLATE_NO);
 
         if(devNum > 0){
             Intent intent = new Intent(this, LiveVideoService.class);
@@ -334,7 +334,7 @@ public class LiveVideoActivity extends BaseActivity {
          * visibility.
          */
         @Subscribe(threadMode = ThreadMode.MAIN)
-        public void VideoStatusReceiver(VideoStatus videoStatus) {
+        public void onVideoStatus(VideoStatus videoStatus) {
             if (videoStatus != null) {
                 CaptureChannel channel = videoStatus.getChannel();
                 switch (channel) {
@@ -428,7 +428,7 @@ public class LiveVideoActivity extends BaseActivity {
      * player and fetches the stream url; later ones only reattach the new surface to the existing
      * player.
      */
-    private SurfaceHolder.Callback mSurfaceHolderOne = new SurfaceHolder.Callback() {
+    private SurfaceHolder.Callback surfaceCallbackOne = new SurfaceHolder.Callback() {
         @Override
         public void surfaceCreated(SurfaceHolder holder) {
             holder.setType(SurfaceHolder.SURFACE_TYPE_GPU);
@@ -466,7 +466,7 @@ public class LiveVideoActivity extends BaseActivity {
     /**
      * Same lifecycle as channel one, for the BACK capture channel.
      */
-    private SurfaceHolder.Callback mSurfaceHolderTwo = new SurfaceHolder.Callback() {
+    private SurfaceHolder.Callback surfaceCallbackTwo = new SurfaceHolder.Callback() {
         @Override
         public void surfaceCreated(SurfaceHolder holder) {
             holder.setType(SurfaceHolder.SURFACE_TYPE_GPU);
@@ -500,8 +500,8 @@ public class LiveVideoActivity extends BaseActivity {
     @Override
     public void onClick(View v) {
         super.onClick(v);
-        int i = v.getId();
-        if (i == R.id.img_start1) {
+        int viewId = v.getId();
+        if (viewId == R.id.img_start1) {
             img_start1.setVisibility(View.GONE);
             progress1.setVisibility(View.VISIBLE);
 
@@ -536,7 +536,7 @@ public class LiveVideoActivity extends BaseActivity {
                     });
                 }
             }).start();
-        } else if (i == R.id.img_start2) {
+        } else if (viewId == R.id.img_start2) {
             img_start2.setVisibility(View.GONE);
             progress2.setVisibility(View.VISIBLE);
 
