@@ -239,8 +239,8 @@ public class TeachTrackPickerActivity extends BaseActivity {
     @Override
     public void onClick(View v) {
         super.onClick(v);
-        int i = v.getId();
-        if (i == R.id.btn_search) {
+        int viewId = v.getId();
+        if (viewId == R.id.btn_search) {
             Calendar calStart = Calendar.getInstance();
             Calendar calEnd = Calendar.getInstance();
             // Both calendars start at the current time and are overwritten from the labels; if a
@@ -259,12 +259,12 @@ public class TeachTrackPickerActivity extends BaseActivity {
                     AppToast.makeText(this, "车辆信息有误,无法查询");
                 }
             }
-        } else if (i == R.id.lay_picker_vehicle) {
-        } else if (i == R.id.lay_picker_day) {
+        } else if (viewId == R.id.lay_picker_vehicle) {
+        } else if (viewId == R.id.lay_picker_day) {
             showPickerDay();
-        } else if (i == R.id.lay_picker_start_time) {
+        } else if (viewId == R.id.lay_picker_start_time) {
             showPickerStartHour();
-        } else if (i == R.id.lay_picker_end_time) {
+        } else if (viewId == R.id.lay_picker_end_time) {
             showPickerEndHour();
         }
     }
