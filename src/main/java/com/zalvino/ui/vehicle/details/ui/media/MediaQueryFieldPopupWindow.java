@@ -60,7 +60,7 @@ public class MediaQueryFieldPopupWindow extends PopupWindow implements PopupWind
          * Receives the popup itself, the type code it was built with, the tapped item and its row
          * position in the child list.
          */
-        void OnPopItemClickListener(MediaQueryFieldPopupWindow popupWindow, int type, QueryField queryField, int position);
+        void onPopItemClick(MediaQueryFieldPopupWindow popupWindow, int type, QueryField queryField, int position);
     }
 
     /**
@@ -138,7 +138,7 @@ public class MediaQueryFieldPopupWindow extends PopupWindow implements PopupWind
                 // showing. Then the header is reset and the popup closed. dismiss also triggers
                 // onDismiss, which repeats the same reset.
                 QueryField item = (QueryField) adapterView.getItemAtPosition(position);
-                if (popClick != null) popClick.OnPopItemClickListener(MediaQueryFieldPopupWindow.this, type, item, position);
+                if (popClick != null) popClick.onPopItemClick(MediaQueryFieldPopupWindow.this, type, item, position);
                 title.setTextColor(context.getResources().getColor(R.color.gray_text));
                 setTextDrawableRightDefault(context, iconView, R.mipmap.vehicle_select_down);
                 dismiss();

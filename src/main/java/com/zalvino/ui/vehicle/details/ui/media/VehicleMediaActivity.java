@@ -116,7 +116,7 @@ public class VehicleMediaActivity extends BaseActivity {
     };
     private MediaQueryFieldPopupWindow.OnPopItemClick popClick = new MediaQueryFieldPopupWindow.OnPopItemClick() {
         @Override
-        public void OnPopItemClickListener(MediaQueryFieldPopupWindow popupWindow, int type, QueryField queryField, int position) {
+        public void onPopItemClick(MediaQueryFieldPopupWindow popupWindow, int type, QueryField queryField, int position) {
             if (type == MediaQueryFieldPopupWindow.MEDIA_TYPE) {
                 // The cast holds because showMediaTypePopView fills this popup with
                 // VehicleMediaType.values(). Callbacks of any other type are ignored.
@@ -164,7 +164,7 @@ public class VehicleMediaActivity extends BaseActivity {
         recyclerView.addItemDecoration(new VehicleMediaItemDecoration(AppUtil.dip2px(this, 8f)));
         vehicleMediaAdapter.setOnItemClickListener(new VehicleMediaAdapter.OnItemClickListener() {
             @Override
-            public void onItemClickListener(View view, int position) {
+            public void onItemClick(View view, int position) {
                 // A new browse popup is created on each tap and given the adapter's live list and
                 // the tapped position.
                 MediaBrowsePopupWindow mediaBrowsePopupWindow = new MediaBrowsePopupWindow(VehicleMediaActivity.this);

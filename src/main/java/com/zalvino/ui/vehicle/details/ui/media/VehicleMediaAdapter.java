@@ -63,6 +63,6 @@ public class VehicleMediaAdapter extends RecyclerView.Adapter<VehicleMediaHolder
     }
 
     public interface OnItemClickListener {
-        void onItemClickListener(View view, int position);
+        void onItemClick(View view, int position);
     }
 }

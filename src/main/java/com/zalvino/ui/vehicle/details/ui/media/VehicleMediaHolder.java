@@ -75,7 +75,7 @@ public class VehicleMediaHolder extends RecyclerView.ViewHolder {
                 if (onItemClickListener!=null){
                     // The position is read at click time, not bind time, so it stays correct after
                     // items move.
-                    onItemClickListener.onItemClickListener(v,getAdapterPosition());
+                    onItemClickListener.onItemClick(v,getAdapterPosition());
                 }
             }
         });
