@@ -370,7 +370,7 @@ public class VehicleLocationMapActivity extends BaseMapActivity {
 
         // Normalises the GPS heading. For example, -90 becomes 270 and 400 becomes 40, for inputs
         // greater than -360.
-        options.rotateAngle(getDiretion(info.gpsdirection));
+        options.rotateAngle(getDirection(info.gpsdirection));
         return options;
     }
 
@@ -378,7 +378,7 @@ public class VehicleLocationMapActivity extends BaseMapActivity {
         return AMapUtil.convertToAMapPoint(this, latitude, longitude);
     }
 
-    private float getDiretion(int direction) {
+    private float getDirection(int direction) {
         // Java's % keeps the sign of the dividend, so 360 is added first to keep results
         // non-negative for headings down to -359.
         return (direction + 360) % 360;
@@ -739,7 +739,7 @@ public class VehicleLocationMapActivity extends BaseMapActivity {
                 filterVehicleList.set(index, vehicle);
                 Marker marker = vehicleMarkerList.get(index);
                 marker.setPosition(new LatLng(vehicle.mapLatitude, vehicle.mapLongitude));
-                marker.setRotateAngle(getDiretion(vehicle.gpsdirection));
+                marker.setRotateAngle(getDirection(vehicle.gpsdirection));
             }
             viewToVehicle(vehicle);
         }

@@ -294,7 +294,7 @@ public class VehicleQueryPopupWindow extends PopupWindow {
             RecyclerView recycler = (RecyclerView) contentView.findViewById(R.id.recycler);
             // Exactly one list takes the single-select path and honours the custom layout manager;
             // zero lists or two or more take the multi-select path, which always uses a vertical
-            // linear layout and ignores setLaoutManager.
+            // linear layout and ignores setLayoutManager.
             if (datas.size() == 1) {
                 if (layoutManager == null) {
                     layoutManager = new LinearLayoutManager(context, RecyclerView.VERTICAL, false);
@@ -401,7 +401,7 @@ public class VehicleQueryPopupWindow extends PopupWindow {
             return window;
         }
 
-        public Builder setLaoutManager(RecyclerView.LayoutManager layoutManager) {
+        public Builder setLayoutManager(RecyclerView.LayoutManager layoutManager) {
             this.layoutManager = layoutManager;
             return this;
         }
