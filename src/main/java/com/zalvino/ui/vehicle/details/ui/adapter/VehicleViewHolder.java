@@ -226,10 +226,10 @@ public class VehicleViewHolder extends BaseAdapter.BaseViewHolder<Vehicle> {
 
         // A deviceId of 0 means no device is bound. Train state and vehicle state are shown only
         // for a bound vehicle.
-        BindState isBind = data.deviceId == 0 ? BindState.UnBind : BindState.Bind;
+        BindState bindState = data.deviceId == 0 ? BindState.UnBind : BindState.Bind;
         iv_bind.setVisibility(View.VISIBLE);
-        PicassoHelper.loadLeftTopCornerIcon(iv_bind.getContext(), isBind.getResId(), iv_bind, 0.3f);
-        if (isBind.equals(BindState.Bind)) {
+        PicassoHelper.loadLeftTopCornerIcon(iv_bind.getContext(), bindState.getResId(), iv_bind, 0.3f);
+        if (bindState.equals(BindState.Bind)) {
             tv_train_state.setVisibility(View.VISIBLE);
             tv_vehicle_state.setVisibility(View.VISIBLE);
         } else {
@@ -241,7 +241,7 @@ public class VehicleViewHolder extends BaseAdapter.BaseViewHolder<Vehicle> {
         }
         // The speed text is cleared only when the vehicle is unbound and its speed is exactly 0.
         // Any other case shows the formatted speed.
-        if (data.speed == 0 && isBind.equals(BindState.UnBind)) {
+        if (data.speed == 0 && bindState.equals(BindState.UnBind)) {
             tv_speed.setText("");
         } else {
             TextViewUtils.setTextOrEmpty(tv_speed, ""+getSpeedText(data.speed,isSpeedHundred));
