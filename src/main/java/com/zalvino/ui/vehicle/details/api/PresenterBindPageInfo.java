@@ -14,7 +14,7 @@ import rx.Subscriber;
  * reports refresh or load-more to one listener, which must be set before loadData.
  */
 public class PresenterBindPageInfo<T> {
-    private int PAGE_SIZE = 10;
+    private int pageSize = 10;
     private int totalPage;
     private int pageIndex = 1;
     private boolean isRefresh;
@@ -25,7 +25,7 @@ public class PresenterBindPageInfo<T> {
     }
 
     public PresenterBindPageInfo(int pageSize) {
-        PAGE_SIZE = pageSize;
+        this.pageSize = pageSize;
     }
 
     public void setLoadDataListener(OnPresenterLoadListener<T> onPresenterLoadListener) {
@@ -49,7 +49,7 @@ public class PresenterBindPageInfo<T> {
 
         // Each call gets a fresh subscriber, but all of them share pageIndex and isRefresh, so
         // overlapping loads can mix their state.
-        onPresenterLoadListener.onLoad(new PresenterSubscriber(), pageIndex, PAGE_SIZE);
+        onPresenterLoadListener.onLoad(new PresenterSubscriber(), pageIndex, pageSize);
     }
 
     public int getTotalPage() {
