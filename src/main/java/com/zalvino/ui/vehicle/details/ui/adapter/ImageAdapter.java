@@ -46,8 +46,8 @@ public class ImageAdapter extends BaseAdapter<ImageAdapter.ImageBean, ImageHolde
                 return;
             }
             List<String> images=getAllPath();
-            WebPhotoBrowseWindow mediaBrowsePopupWindow=new WebPhotoBrowseWindow(view.getContext());
-            mediaBrowsePopupWindow.show(view,images,position);
+            WebPhotoBrowseWindow photoBrowseWindow=new WebPhotoBrowseWindow(view.getContext());
+            photoBrowseWindow.show(view,images,position);
 
         }
     };
