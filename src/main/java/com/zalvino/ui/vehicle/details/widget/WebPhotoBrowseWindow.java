@@ -18,13 +18,13 @@ public class WebPhotoBrowseWindow extends MediaBrowsePopupWindow {
     }
 
     @Override
-    protected void loadIntoImageView(Object obj, ImageView imgView) {
+    protected void loadIntoImageView(Object item, ImageView imageView) {
         // Only strings starting with "http", which also matches "https", go through Picasso; other
         // objects, including null, go to the parent's loader.
-        if (obj instanceof String && ((String) obj).startsWith("http")) {
-            PicassoHelper.loadIntoView(getContext(), (String) obj, imgView, R.mipmap.vehicle_default_img);
+        if (item instanceof String && ((String) item).startsWith("http")) {
+            PicassoHelper.loadIntoView(getContext(), (String) item, imageView, R.mipmap.vehicle_default_img);
         } else {
-            super.loadIntoImageView(obj, imgView);
+            super.loadIntoImageView(item, imageView);
         }
     }
 }
