@@ -146,21 +146,21 @@ public class MockApiVehicleDetails implements ApiVehicleDetails {
         // for.
         pageInfo.pageIndex = requestVehicleMediaList.pageIndex;
 
-        VehicleMedia vehicleMedia1 = new VehicleMedia();
-        vehicleMedia1.latitude = 23.174898;
-        vehicleMedia1.longitude = 113.407603;
-        vehicleMedia1.url = "http://img-media.example/trnpic/20170421/8435293544525665/TRNPIC.1492752593.jpg";
-        vehicleMedia1.vehicleMediaType = RequestVehicleMediaList.VehicleMediaType.IMAGE;
+        VehicleMedia vehicleMedia = new VehicleMedia();
+        vehicleMedia.latitude = 23.174898;
+        vehicleMedia.longitude = 113.407603;
+        vehicleMedia.url = "http://img-media.example/trnpic/20170421/8435293544525665/TRNPIC.1492752593.jpg";
+        vehicleMedia.vehicleMediaType = RequestVehicleMediaList.VehicleMediaType.IMAGE;
         // The thumbnail is the image URL with "@300h" appended.
-        vehicleMedia1.thumbnail = "http://img-media.example/trnpic/20170421/8435293544525665/TRNPIC.1492752593.jpg@300h";
-        vehicleMedia1.engineStatus = EngineStatus.ON;
-        vehicleMedia1.platNo = "粤XW2333";
-        vehicleMedia1.speed = 2300;
+        vehicleMedia.thumbnail = "http://img-media.example/trnpic/20170421/8435293544525665/TRNPIC.1492752593.jpg@300h";
+        vehicleMedia.engineStatus = EngineStatus.ON;
+        vehicleMedia.platNo = "粤XW2333";
+        vehicleMedia.speed = 2300;
         // gatherTime is taken at call time, so it changes on every call, unlike the fixed
         // timestamps elsewhere in this class.
-        vehicleMedia1.gatherTime = new Date().getTime();
+        vehicleMedia.gatherTime = new Date().getTime();
 
-        pageInfo.dataList.add(vehicleMedia1);
+        pageInfo.dataList.add(vehicleMedia);
 
         return apiResponseForm(pageInfo);
     }
