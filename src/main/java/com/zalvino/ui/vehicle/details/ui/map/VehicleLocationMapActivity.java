@@ -311,7 +311,7 @@ public class VehicleLocationMapActivity extends BaseMapActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // A missing mode defaults to 0, which is BASE.
-        mode = getIntent().getIntExtra(KEY_MODE, 0);
+        mode = getIntent().getIntExtra(KEY_MODE, BASE);
         vehicle = (Vehicle) getIntent().getSerializableExtra(KEY_DATA);
         mMapHandler = new MapHandler();
         initViews();
@@ -612,7 +612,7 @@ public class VehicleLocationMapActivity extends BaseMapActivity {
         holder = new VehicleViewHolder(findViewById(R.id.lay_vehicle));
         rv_functions = (RecyclerView) myFindViewById(R.id.rv_functions);
         rv_functions.setLayoutManager(new GridLayoutManager(this, 4));
-        rv_functions.addItemDecoration(new SpaceDividerDecoration(this, 1, 5));
+        rv_functions.addItemDecoration(new SpaceDividerDecoration(this, GridLayoutManager.VERTICAL, 5));
         functionAdapter = new FunctionAdapter(getFunctions());
         functionAdapter.setVehicle(vehicle);
         rv_functions.setAdapter(functionAdapter);
