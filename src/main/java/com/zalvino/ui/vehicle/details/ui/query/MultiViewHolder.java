@@ -45,11 +45,11 @@ class MultiViewHolder extends BaseAdapter.BaseViewHolder<List<? extends VehicleQ
     // viewType 0: vertical list, 2: horizontal list, anything else: 4-column grid
     private RecyclerView.LayoutManager getLayoutManager(Context context, int viewType) {
         LinearLayoutManager layout;
-        if (viewType == 0) {
+        if (viewType == VehicleQueryPopupWindow.VIEW_TYPE_LINEAR_VERTICAL) {
             adapterType = SingleQueryFieldAdapter.VIEW_TYPE_LINEAR;
             layout = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
         }
-        else if (viewType == 2) {
+        else if (viewType == VehicleQueryPopupWindow.VIEW_TYPE_LINEAR_HORIZONTAL) {
             // The horizontal list still uses grid cells, not linear rows.
             adapterType = SingleQueryFieldAdapter.VIEW_TYPE_GRID;
             layout = new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false);
