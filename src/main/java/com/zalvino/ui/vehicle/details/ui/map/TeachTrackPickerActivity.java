@@ -459,7 +459,7 @@ public class TeachTrackPickerActivity extends BaseActivity {
      * Combines the day and hour patterns with nothing between them, matching the concatenation in
      * setupSelectedCal.
      */
-    SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd" + "HH:mm");
+    SimpleDateFormat dateFormat = new SimpleDateFormat(DAY_FORMAT + HOUR_FORMAT);
 
 
 }
