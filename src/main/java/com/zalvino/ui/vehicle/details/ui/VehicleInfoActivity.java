@@ -81,16 +81,16 @@ public class VehicleInfoActivity extends BaseActivity {
 
     private void initViews() {
         holder = new VehicleViewHolder(findViewById(R.id.lay_vehicle));
-        tv_coach = (TextView) myFindViewById(R.id.tv_coach_detail);
-        tv_student = (TextView) myFindViewById(R.id.tv_student_detail);
-        tv_bra_school = (TextView) myFindViewById(R.id.tv_school);
-        rv_photos = (RecyclerView) myFindViewById(R.id.rv_photos);
+        tv_coach = myFindViewById(R.id.tv_coach_detail);
+        tv_student = myFindViewById(R.id.tv_student_detail);
+        tv_bra_school = myFindViewById(R.id.tv_school);
+        rv_photos = myFindViewById(R.id.rv_photos);
         rv_photos.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         rv_photos.addItemDecoration(new SpaceDividerDecoration(this, LinearLayoutManager.HORIZONTAL, 10));
         imageAdapter = new ImageAdapter();
         rv_photos.setAdapter(imageAdapter);
 
-        rv_functions = (RecyclerView) myFindViewById(R.id.rv_functions);
+        rv_functions = myFindViewById(R.id.rv_functions);
         // Function grid with 4 columns; DRIVE_VIDEO is left out of getFunctions below.
         rv_functions.setLayoutManager(new GridLayoutManager(this, 4));
         rv_functions.addItemDecoration(new SpaceDividerDecoration(this, GridLayoutManager.VERTICAL, 5));//设置分割线
@@ -100,11 +100,11 @@ public class VehicleInfoActivity extends BaseActivity {
         functionAdapter.setVehicle(vehicle);
         rv_functions.setAdapter(functionAdapter);
 
-        lay_vehicle_refresh = (SwipeRefreshLayout) myFindViewById(R.id.lay_vehicle_refresh);
+        lay_vehicle_refresh = myFindViewById(R.id.lay_vehicle_refresh);
         lay_vehicle_refresh.setOnRefreshListener(onRefreshListener);
         lay_vehicle_refresh.setColorSchemeResources(R.color.green_style, R.color.red, R.color.green_style, R.color.blue);
 
-        tv_train_subject = (TextView) myFindViewById(R.id.tv_train_subject);
+        tv_train_subject = myFindViewById(R.id.tv_train_subject);
     }
 
     /**

@@ -194,13 +194,13 @@ public class TeachTrackActivity extends BaseMapActivity {
 
     private void initViews() {
         holder = new VehicleViewHolder(findViewById(R.id.lay_vehicle));
-        cb_play = (CheckBox) myFindViewById(R.id.cb_play);
+        cb_play = myFindViewById(R.id.cb_play);
         cb_play.setOnCheckedChangeListener(onPlayControlChangeListener);
-        sb_speed = (SeekBar) myFindViewById(R.id.sb_speed);
+        sb_speed = myFindViewById(R.id.sb_speed);
         sb_speed.setOnSeekBarChangeListener(onSpeedChangeListener);
-        sb_progress = (SeekBar) myFindViewById(R.id.sb_progress);
+        sb_progress = myFindViewById(R.id.sb_progress);
         sb_progress.setOnSeekBarChangeListener(onProgressChangeListener);
-        tv_current_time = (TextView) myFindViewById(R.id.tv_current_time);
+        tv_current_time = myFindViewById(R.id.tv_current_time);
     }
 
     CompoundButton.OnCheckedChangeListener onPlayControlChangeListener = new CompoundButton.OnCheckedChangeListener() {

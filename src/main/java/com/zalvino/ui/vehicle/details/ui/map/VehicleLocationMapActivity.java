@@ -607,10 +607,10 @@ public class VehicleLocationMapActivity extends BaseMapActivity {
 
     private void initViews() {
         emptyView = myFindViewById(R.id.empty);
-        bannerView = (BannerView) myFindViewById(R.id.banner);
-        lay_info = (ViewGroup) myFindViewById(R.id.lay_info);
+        bannerView = myFindViewById(R.id.banner);
+        lay_info = myFindViewById(R.id.lay_info);
         holder = new VehicleViewHolder(findViewById(R.id.lay_vehicle));
-        rv_functions = (RecyclerView) myFindViewById(R.id.rv_functions);
+        rv_functions = myFindViewById(R.id.rv_functions);
         rv_functions.setLayoutManager(new GridLayoutManager(this, 4));
         rv_functions.addItemDecoration(new SpaceDividerDecoration(this, GridLayoutManager.VERTICAL, 5));
         functionAdapter = new FunctionAdapter(getFunctions());

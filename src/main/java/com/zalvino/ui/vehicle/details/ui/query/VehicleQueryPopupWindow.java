@@ -321,7 +321,7 @@ public class VehicleQueryPopupWindow extends PopupWindow {
                         // the listener; deselection events are ignored.
                         if (isSelected) { // 如果选中，退出
                             window.dismiss();
-                            VehicleQueryField field = (VehicleQueryField) adapter.getItem(position);
+                            VehicleQueryField field = adapter.getItem(position);
                             if (onSingleSelectedListener != null) {
                                 onSingleSelectedListener.onSelected(field);
                             }
