@@ -17,8 +17,7 @@ public class ImageAdapter extends BaseAdapter<ImageAdapter.ImageBean, ImageHolde
     private List<String> getAllPath(){
         List<String> list=new ArrayList<>();
         for(int i=0;i<getAllCount();i++){
-          String imgPath=  getItem(i).path;
-            list.add(imgPath);
+            list.add(getItem(i).path);
         }
         return list;
     }

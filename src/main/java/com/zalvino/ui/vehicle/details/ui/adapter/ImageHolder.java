@@ -21,10 +21,9 @@ class ImageHolder extends BaseAdapter.BaseViewHolder<ImageAdapter.ImageBean> {
     @Override
     protected void setData(ImageAdapter.ImageBean data) {
         itemView.setTag(data);
-        String imgPath=data.path;
         // Falls back to the default image while loading or on failure; corner radius 0 gives
         // square corners.
-        PicassoHelper.loadRoundRectView(itemView.getContext(),imgPath,iv_photo, 0f, R.mipmap.vehicle_default_img,false);
+        PicassoHelper.loadRoundRectView(itemView.getContext(),data.path,iv_photo, 0f, R.mipmap.vehicle_default_img,false);
         // A null title clears the text, so a recycled view shows no other item's time.
         if (data.title != null) {
             tv_time.setText(data.title);

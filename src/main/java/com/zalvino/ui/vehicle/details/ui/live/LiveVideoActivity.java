@@ -684,7 +684,6 @@ public class LiveVideoActivity extends BaseActivity {
      * permission is enough to return false.
      */
     private boolean permissionGranted() {
-        boolean f = false;
         int flag = 0;
         for (String permission : permissionManifest) {
             int hasPermission = PermissionChecker.checkSelfPermission(this, permission);
@@ -696,7 +695,7 @@ public class LiveVideoActivity extends BaseActivity {
         if (flag == 0) {
             return true;
         } else {
-            return f;
+            return false;
         }
     }
 

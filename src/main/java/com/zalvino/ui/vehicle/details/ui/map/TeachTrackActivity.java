@@ -187,8 +187,7 @@ public class TeachTrackActivity extends BaseMapActivity {
     }
 
     private LatLng convertToMap(double latitude, double longitude) {
-        LatLng source = new LatLng(latitude, longitude);
-        return source;
+        return new LatLng(latitude, longitude);
     }
 
 

@@ -33,8 +33,7 @@ public class VehicleMediaAdapter extends RecyclerView.Adapter<VehicleMediaHolder
     @Override
     public void onBindViewHolder(VehicleMediaHolder holder, int position) {
         // position comes from the RecyclerView and is within 0 to getItemCount() minus 1.
-        VehicleMedia vehicleMedia = dataList.get(position);
-        holder.setData(vehicleMedia);
+        holder.setData(dataList.get(position));
     }
 
     @Override

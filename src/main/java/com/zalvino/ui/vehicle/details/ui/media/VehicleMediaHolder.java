@@ -86,7 +86,6 @@ public class VehicleMediaHolder extends RecyclerView.ViewHolder {
         // A zero latitude or longitude is treated as no fix, and no lookup is made.
         if(vehicleMedia.latitude != 0 && vehicleMedia.longitude != 0){
             final LatLngEntity location = new LatLngEntity(vehicleMedia.latitude, vehicleMedia.longitude);
-            final Context context = itemView.getContext();
             // The location string is passed as the task's key, so the address can be matched to
             // the location it was requested for.
             TextViewUtils.setTextSynOrEmpty(item_vehicle_address, location, new TextViewUtils.LoadTextAsyTask(item_vehicle_address, location.toString()) {

@@ -31,8 +31,7 @@ public class MultiQueryFieldAdapter extends BaseAdapter<List<? extends VehicleQu
 
     @Override
     public MultiViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        MultiViewHolder viewHolder = new MultiViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.vehicle_list_item_query_parent, parent, false), titles, viewType, onChildItemSelectChangeListener);
-        return viewHolder;
+        return new MultiViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.vehicle_list_item_query_parent, parent, false), titles, viewType, onChildItemSelectChangeListener);
     }
 
     @Override

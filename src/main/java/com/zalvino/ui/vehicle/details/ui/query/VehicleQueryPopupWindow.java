@@ -49,8 +49,7 @@ public class VehicleQueryPopupWindow extends PopupWindow {
     public void reset() {
         RecyclerView.Adapter adapter = builder.getAdapter();
         if (adapter instanceof Resetable) {
-            Resetable resetable = (Resetable) adapter;
-            resetable.reset();
+            ((Resetable) adapter).reset();
         }
     }
 
