@@ -23,16 +23,16 @@ public enum Phase {
     @SerializedName(value = "4", alternate = "COURSE4") COURSE4("阶段四", "科目四", 4);
 
     /**
-     * text is the phase label, text2 the 科目 label returned by getKMText(); sort matches the Gson
+     * text is the phase label, kmText the 科目 label returned by getKMText(); sort matches the Gson
      * digit.
      */
     private String text;
-    private String text2;
+    private String kmText;
     private int sort;
 
-    Phase(String text, String text2, int sort) {
+    Phase(String text, String kmText, int sort) {
         this.text = text;
-        this.text2 = text2;
+        this.kmText = kmText;
         this.sort = sort;
     }
 
@@ -73,6 +73,6 @@ public enum Phase {
     }
 
     public String getKMText() {
-        return text2;
+        return kmText;
     }
 }
