@@ -98,14 +98,14 @@ public class TeachTrackPickerActivity extends BaseActivity {
      * to 14:20. Before 01:00 the start stays at today's 00:00, as the labels hold a single day.
      */
     private void setupLastHour() {
-        Calendar instance = Calendar.getInstance();
-        Calendar calStart = (Calendar) instance.clone();
+        Calendar now = Calendar.getInstance();
+        Calendar calStart = (Calendar) now.clone();
         calStart.add(Calendar.HOUR_OF_DAY, -1);
-        if (calStart.get(Calendar.DATE) != instance.get(Calendar.DATE)) {
-            calStart = (Calendar) instance.clone();
+        if (calStart.get(Calendar.DATE) != now.get(Calendar.DATE)) {
+            calStart = (Calendar) now.clone();
             setupCalendarStart(calStart);
         }
-        setDate(calStart, instance);
+        setDate(calStart, now);
     }
 
     /**
