@@ -129,8 +129,8 @@ public class MediaQueryFieldPopupWindow extends PopupWindow implements PopupWind
         });
         // The child list is the only list that reports picks. The top list is hidden for both
         // known types.
-        ListView listView = (ListView) view.findViewById(R.id.child_query_field_list);
-        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        ListView childList = (ListView) view.findViewById(R.id.child_query_field_list);
+        childList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
@@ -148,10 +148,10 @@ public class MediaQueryFieldPopupWindow extends PopupWindow implements PopupWind
         // adapter.
         if (type == MEDIA_TYPE) {
             parentList.setVisibility(View.GONE);
-            listView.setAdapter(topAdapter);
+            childList.setAdapter(topAdapter);
         } else if (type == BRANCH_SCHOOL_TYPE) {
             parentList.setVisibility(View.GONE);
-            listView.setAdapter(topAdapter);
+            childList.setAdapter(topAdapter);
         }
     }
 
