@@ -19,17 +19,17 @@ public enum Phase {
 
     private String text;
 
-    private String text2;
+    private String kmText;
 
     private int sort;
 
     /**
-     * name is the stage label returned by getJDText, and text2 is the subject label returned by
+     * text is the stage label returned by getJDText, and kmText is the subject label returned by
      * getKMText.
      */
-    Phase(String name, String text2, int sort) {
-        this.text = name;
-        this.text2 = text2;
+    Phase(String text, String kmText, int sort) {
+        this.text = text;
+        this.kmText = kmText;
         this.sort = sort;
     }
 
@@ -79,6 +79,6 @@ public enum Phase {
 
 
     public String getKMText() {
-        return text2;
+        return kmText;
     }
 }

@@ -22,11 +22,11 @@ public enum  Phase {
     COURSE4("阶段四", "科目四", 4);
 
     private String text;
-    private String text2;
+    private String kmText;
     private int sort;
-    Phase(String text, String text2, int sort) {
+    Phase(String text, String kmText, int sort) {
         this.text = text;
-        this.text2 = text2;
+        this.kmText = kmText;
         this.sort = sort;
     }
     public String getText() {
@@ -62,6 +62,6 @@ public enum  Phase {
     }
 
     public String getKMText() {
-        return text2;
+        return kmText;
     }
 }
