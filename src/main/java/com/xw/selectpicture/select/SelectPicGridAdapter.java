@@ -312,10 +312,10 @@ public class SelectPicGridAdapter extends BaseAdapter {
             File file = SelectPicUtils.compressFileSizeAndRotate(context, path, uploadDir);
             callback.onHandlePicSuccess(file, path);
 
-            // An OnSuccessCallback2 is notified twice: once through the base method and again with
+            // An OnSuccessWithSourceCallBack is notified twice: once through the base method and again with
             // the camera flag.
-            if (callback instanceof OnSuccessCallback2) {
-                ((OnSuccessCallback2) callback).onHandlePicSuccess(file, path, isCamera);
+            if (callback instanceof OnSuccessWithSourceCallBack) {
+                ((OnSuccessWithSourceCallBack) callback).onHandlePicSuccess(file, path, isCamera);
             }
         }
     }
@@ -333,7 +333,7 @@ public class SelectPicGridAdapter extends BaseAdapter {
     /**
      * Extension that also reports whether the photo came from the camera.
      */
-    public interface OnSuccessCallback2 extends OnSuccessCallBack {
+    public interface OnSuccessWithSourceCallBack extends OnSuccessCallBack {
         void onHandlePicSuccess(File file, String path, boolean isCamera);
     }
 

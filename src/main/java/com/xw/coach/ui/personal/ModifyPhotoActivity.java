@@ -90,7 +90,7 @@ public class ModifyPhotoActivity extends BaseActivity {
         // Must run before initData, which calls notifyDataSetChanged on this view; onCreate keeps
         // that order.
         photo_list_bt = (SelectPicGridView) findViewById(R.id.photo_list_bt);
-        photo_list_bt.setAdapter(photoBeanArrayList, new SelectPicGridAdapter.OnSuccessCallback2() {
+        photo_list_bt.setAdapter(photoBeanArrayList, new SelectPicGridAdapter.OnSuccessWithSourceCallBack() {
             @Override
             public void onHandlePicSuccess(File file, String path, boolean needDeleteFile) {
                 // Upload only when a file was produced; a null file is dropped with no message.
