@@ -41,7 +41,7 @@ public class SelectPicGridAdapter extends BaseAdapter {
     private OnSuccessCallBack callback;
     private List<PhotoBean> listPhoto;
     private LayoutInflater inflater;
-    private String piture_size = "5";
+    private String pictureLimit = "5";
 
     private String uploadDir = "", uploadCamera = "", temp_path = "";
 
@@ -52,7 +52,7 @@ public class SelectPicGridAdapter extends BaseAdapter {
     public SelectPicGridAdapter(Activity context, List<PhotoBean> listPhoto) {
         // The limit is held as a string. It is compared to the list size's text in getView, so "5"
         // hides the add cell once exactly five photos are shown.
-        piture_size = context.getResources().getString(R.string.selectpic_item_limit);
+        pictureLimit = context.getResources().getString(R.string.selectpic_item_limit);
         this.context = context;
         this.listPhoto = listPhoto;
         if (listPhoto != null) {
@@ -63,7 +63,7 @@ public class SelectPicGridAdapter extends BaseAdapter {
         uploadDir = context.getExternalCacheDir() + "/selectpic/";
         uploadCamera = uploadDir + "camera/";
         inflater = LayoutInflater.from(context);
-        initPitureDialog();
+        initPictureDialog();
     }
 
     @Override
@@ -93,7 +93,7 @@ public class SelectPicGridAdapter extends BaseAdapter {
         // This is the trailing add cell. It is hidden once the count reaches the limit. The
         // equality is exact, so a list already above the limit still shows it.
         if (position == getCount() - 1) {
-            if (("" + (getCount() - 1)).equals(piture_size)) {
+            if (("" + (getCount() - 1)).equals(pictureLimit)) {
                 imageView.setVisibility(View.GONE);
                 imageView.setClickable(false);
                 llDel.setVisibility(View.GONE);
@@ -153,7 +153,7 @@ public class SelectPicGridAdapter extends BaseAdapter {
         return convertView;
     }
 
-    public void initPitureDialog() {
+    public void initPictureDialog() {
         dialog = new SelectPicDialog(context, R.style.select_MyDialogStyle);
         dialog.setSelectImgListener(new SelectPicDialog.SelectImgListener() {
             @Override
@@ -243,8 +243,8 @@ public class SelectPicGridAdapter extends BaseAdapter {
         return Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dpValue, context.getResources().getDisplayMetrics()));
     }
 
-    public void setMaxNum(int p) {
-        piture_size = p + "";
+    public void setMaxNum(int maxNum) {
+        pictureLimit = maxNum + "";
     }
 
     /**
@@ -337,7 +337,7 @@ public class SelectPicGridAdapter extends BaseAdapter {
         void onHandlePicSuccess(File file, String path, boolean isCamera);
     }
 
-    public void setOnSuccessCallBack(OnSuccessCallBack c) {
-        callback = c;
+    public void setOnSuccessCallBack(OnSuccessCallBack callback) {
+        this.callback = callback;
     }
 }

@@ -59,8 +59,8 @@ public class SelectPicGridView extends GridView {
     /**
      * Must be called after setAdapter; mAdapter is null until then.
      */
-    public void setMaxNum(int p) {
-        mAdapter.setMaxNum(p);
+    public void setMaxNum(int maxNum) {
+        mAdapter.setMaxNum(maxNum);
     }
 
     public void setAdapter(List<PhotoBean> listPhoto, SelectPicGridAdapter.OnSuccessCallBack callback) {
