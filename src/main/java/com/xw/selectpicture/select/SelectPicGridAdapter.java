@@ -157,7 +157,7 @@ public class SelectPicGridAdapter extends BaseAdapter {
         dialog = new SelectPicDialog(context, R.style.select_MyDialogStyle);
         dialog.setSelectImgListener(new SelectPicDialog.SelectImgListener() {
             @Override
-            public void oClick(int flag) {
+            public void onClick(int flag) {
                 switch (flag) {
                     case 0:
                         dialog.dismiss();
