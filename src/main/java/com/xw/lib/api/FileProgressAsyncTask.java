@@ -106,35 +106,35 @@ public class FileProgressAsyncTask extends AsyncTask<Call<ResponseBody>,Long,Str
 
             try {
 
-                File futureStudioIconFile = new File(path);
-                if(!isBreakPointMode &&futureStudioIconFile.exists()){
-                    futureStudioIconFile.delete();
+                File file = new File(path);
+                if(!isBreakPointMode &&file.exists()){
+                    file.delete();
                 }
                 InputStream inputStream = null;
                 RandomAccessFile outputStream = null;
-                makeFile(futureStudioIconFile);
+                makeFile(file);
                 try {
-                    byte[] fileReader = new byte[4096];
+                    byte[] buffer = new byte[4096];
                     long fileSizeDownloaded = 0;
 
                     // 已存在的部分从断点处继续写入
-                    if(futureStudioIconFile.exists()){
-                        fileSizeDownloaded = futureStudioIconFile.length();
+                    if(file.exists()){
+                        fileSizeDownloaded = file.length();
                     }
                     long fileSize = fileSizeDownloaded + body.contentLength();
                     inputStream = body.byteStream();
-                    outputStream = new RandomAccessFile(futureStudioIconFile,"rw");
+                    outputStream = new RandomAccessFile(file,"rw");
                     outputStream.seek(fileSizeDownloaded);
                     while (true) {
                         if(isCancelled()){
                             return new CancellationException("取消下载");
                         }
-                        int read = inputStream.read(fileReader);
+                        int read = inputStream.read(buffer);
 
                         if (read == -1) {
                             break;
                         }
-                        outputStream.write(fileReader, 0, read);
+                        outputStream.write(buffer, 0, read);
 
                         fileSizeDownloaded += read;
 
@@ -162,8 +162,8 @@ public class FileProgressAsyncTask extends AsyncTask<Call<ResponseBody>,Long,Str
             }
         }
 
-        private void makeFile(File futureStudioIconFile) {
-            File parentFile = futureStudioIconFile.getParentFile();
+        private void makeFile(File file) {
+            File parentFile = file.getParentFile();
             if(parentFile!=null&&!parentFile.exists()){
                 parentFile.mkdirs();
             }
