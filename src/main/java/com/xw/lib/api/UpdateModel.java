@@ -25,27 +25,27 @@ public class UpdateModel extends ApiModel<ApiUpdate> {
         return model;
     }
     public void getCheckUpdate(RequestCheckOption option, Subscriber<NewVersionInfo> subscriber){
-        String url = option.toParamsString();
-        Observable<ApiResponse<NewVersionInfo>> model = api().getCheckUpdate(option.getUrl()+"?"+url);
-        toSubscribe(model,subscriber);
+        String params = option.toParamsString();
+        Observable<ApiResponse<NewVersionInfo>> observable = api().getCheckUpdate(option.getUrl()+"?"+params);
+        toSubscribe(observable,subscriber);
     }
     public void getCheckUpdate(RequestCheckOption option,Map<String,String> headers, Subscriber<NewVersionInfo> subscriber){
         if(headers!=null){
-            String url = option.toParamsString();
-            Observable<ApiResponse<NewVersionInfo>> model = api().getCheckUpdate(option.getUrl()+"?"+url,headers);
-            toSubscribe(model,subscriber);
+            String params = option.toParamsString();
+            Observable<ApiResponse<NewVersionInfo>> observable = api().getCheckUpdate(option.getUrl()+"?"+params,headers);
+            toSubscribe(observable,subscriber);
         }else{
             getCheckUpdate(option,subscriber);
         }
     }
     public void postCheckUpdate(RequestCheckOption option,Subscriber<NewVersionInfo> subscriber){
-        Observable<ApiResponse<NewVersionInfo>> model = api().postCheckUpdate(option.getUrl(),option.getParams());
-        toSubscribe(model,subscriber);
+        Observable<ApiResponse<NewVersionInfo>> observable = api().postCheckUpdate(option.getUrl(),option.getParams());
+        toSubscribe(observable,subscriber);
     }
     public void postCheckUpdate(RequestCheckOption option,Map<String,String> headers, Subscriber<NewVersionInfo> subscriber){
         if(headers!=null){
-            Observable<ApiResponse<NewVersionInfo>> model = api().postCheckUpdate(option.getUrl(),option.getParams(),headers);
-            toSubscribe(model,subscriber);
+            Observable<ApiResponse<NewVersionInfo>> observable = api().postCheckUpdate(option.getUrl(),option.getParams(),headers);
+            toSubscribe(observable,subscriber);
         }else{
             postCheckUpdate(option,subscriber);
         }
@@ -54,9 +54,9 @@ public class UpdateModel extends ApiModel<ApiUpdate> {
      * 一般下载
      */
     public FileProgressAsyncTask downloadFile(String fileUrl,String filePath,FileProgressCallback callback) {
-        Call<ResponseBody> get = api().getFile(fileUrl);
+        Call<ResponseBody> call = api().getFile(fileUrl);
         FileProgressAsyncTask fileProgressAsyncTask = new FileProgressAsyncTask(filePath, false, callback);
-        fileProgressAsyncTask.execute(get);
+        fileProgressAsyncTask.execute(call);
         return fileProgressAsyncTask;
     }
     /**
@@ -68,9 +68,9 @@ public class UpdateModel extends ApiModel<ApiUpdate> {
         if(file.exists()){
             fileSizeDownloaded = file.length();
         }
-        Call<ResponseBody> get = api().getFile(fileUrl,new HeaderMap().addHeader("RANGE","bytes="+fileSizeDownloaded+"-"));
+        Call<ResponseBody> call = api().getFile(fileUrl,new HeaderMap().addHeader("RANGE","bytes="+fileSizeDownloaded+"-"));
         FileProgressAsyncTask fileProgressAsyncTask = new FileProgressAsyncTask(filePath, true, callback);
-        fileProgressAsyncTask.execute(get);
+        fileProgressAsyncTask.execute(call);
         return fileProgressAsyncTask;
     }
 
