@@ -103,10 +103,10 @@ public class CircleFence extends Fence {
 
     @Override
     public boolean contains(LatLng location) {
-        float disance = AMapUtils.calculateLineDistance(location,
+        float distance = AMapUtils.calculateLineDistance(location,
                 getCenterPoint());
         // A point exactly on the edge counts as outside.
-        return disance < radius;
+        return distance < radius;
     }
 
     public CircleOptions getCircleOptions() {

@@ -36,8 +36,8 @@ public class PolygonFence extends Fence {
         return polygonOptions;
     }
 
-    public void setPolygonOptions(PolygonOptions vOptions) {
-        this.polygonOptions = vOptions;
+    public void setPolygonOptions(PolygonOptions polygonOptions) {
+        this.polygonOptions = polygonOptions;
     }
 
     private void initDefaultOptions() {
