@@ -89,14 +89,10 @@ public class CircleFence extends Fence {
         if (centerPoint != null) {
             LatLngBounds.Builder boundBuilder = LatLngBounds.builder();
             boundBuilder.include(centerPoint);
-            LatLng latLng1 = AMapUtil.moveLatitude(centerPoint, radius);
-            boundBuilder.include(latLng1);
-            LatLng latLng2 = AMapUtil.moveLatitude(centerPoint, -radius);
-            boundBuilder.include(latLng2);
-            LatLng latLng3 = AMapUtil.moveLongitude(centerPoint, radius);
-            boundBuilder.include(latLng3);
-            LatLng latLng4 = AMapUtil.moveLongitude(centerPoint, -radius);
-            boundBuilder.include(latLng4);
+            boundBuilder.include(AMapUtil.moveLatitude(centerPoint, radius));
+            boundBuilder.include(AMapUtil.moveLatitude(centerPoint, -radius));
+            boundBuilder.include(AMapUtil.moveLongitude(centerPoint, radius));
+            boundBuilder.include(AMapUtil.moveLongitude(centerPoint, -radius));
             bounds = boundBuilder.build();
         }
     }
