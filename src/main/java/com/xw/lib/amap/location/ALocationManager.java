@@ -86,9 +86,9 @@ public class ALocationManager {
         return instance;
     }
 
-    public void setIntervel(long intervel){
+    public void setInterval(long interval){
         if(option != null){
-            option.setInterval(intervel);
+            option.setInterval(interval);
         }
     }
 
