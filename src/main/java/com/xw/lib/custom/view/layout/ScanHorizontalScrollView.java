@@ -51,23 +51,22 @@ public class ScanHorizontalScrollView extends HorizontalScrollView {
         super.onDraw(canvas);
         int length = getMarqueeLength();
         if (length > 0) {
-            int count = getScrollX();
+            int scrollX = getScrollX();
             // 到达一端后停留 delay 帧再反向滚动
-            if (count == length) {
+            if (scrollX == length) {
                 times++;
                 if (times >= delay) {
                     offset = -1 * period;
                     times = 0;
                 }
-            } else if (count == 0) {
+            } else if (scrollX == 0) {
                 times++;
                 if (times >= delay) {
                     offset = 1 * period;
                     times = 0;
                 }
             }
-            int dis = count + offset;
-            smoothScrollTo(dis, 0);
+            smoothScrollTo(scrollX + offset, 0);
             postInvalidate();
         }
     }
