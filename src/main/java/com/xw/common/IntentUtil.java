@@ -14,7 +14,6 @@ public class IntentUtil {
     public static Intent actionDial(String mobile) {
         // The number is appended unencoded after "tel:"; ACTION_DIAL only opens the dialer and
         // does not place the call.
-        Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + mobile));
-        return intent;
+        return new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + mobile));
     }
 }

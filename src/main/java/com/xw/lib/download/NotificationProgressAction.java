@@ -149,8 +149,7 @@ public class NotificationProgressAction extends DownloadAction {
 
     private CharSequence getPercentStr(long curProgress, long totalProgress) {
         double percent = ((double) curProgress / totalProgress) * 100.0;
-        String fmt = String.format(Locale.CHINA, "%.2f", percent) + "%";
-        return fmt;
+        return String.format(Locale.CHINA, "%.2f", percent) + "%";
     }
 
     private void dismissNotification() {
@@ -163,10 +162,8 @@ public class NotificationProgressAction extends DownloadAction {
     }
 
     protected NotificationCompat.Builder createNotificationBuilder() {
-        final NotificationCompat.Builder builder =
-                new NotificationCompat.Builder(appContext)
+        return new NotificationCompat.Builder(appContext)
                         .setSmallIcon(R.mipmap.version_update_app_logo)
                         .setOngoing(true ^ option.isCancelable());
-        return builder;
     }
 }

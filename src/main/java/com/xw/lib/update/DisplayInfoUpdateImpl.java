@@ -94,8 +94,7 @@ public class DisplayInfoUpdateImpl implements XWUpdateManager.CheckUpdateCallbac
                 }
             });
         }
-        AlertDialog alertDialog = builder.create();
-        return alertDialog;
+        return builder.create();
     }
 
     private String getDisplayText(NewVersionInfo newVersionInfo) {
@@ -110,8 +109,7 @@ public class DisplayInfoUpdateImpl implements XWUpdateManager.CheckUpdateCallbac
     }
 
     private String getTimeFormat(long updateTime) {
-        String format = new SimpleDateFormat("yyyy年MM月dd日").format(new Date(updateTime));
-        return format;
+        return new SimpleDateFormat("yyyy年MM月dd日").format(new Date(updateTime));
     }
 
     public void onCheckStarted() {

@@ -133,8 +133,7 @@ public class XWUpdateManager {
      */
     public static FileProgressAsyncTask download(String url, String path, boolean isBreak,
                                                  DownloadManager.DownloadListener downListener) {
-        FileProgressAsyncTask fileProgressAsyncTask = DownloadManager.downloadApk(url, path, isBreak, downListener);
-        return fileProgressAsyncTask;
+        return DownloadManager.downloadApk(url, path, isBreak, downListener);
     }
 
     public RequestCheckOption getRequestCheckOption() {

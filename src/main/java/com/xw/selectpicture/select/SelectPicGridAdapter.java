@@ -126,8 +126,7 @@ public class SelectPicGridAdapter extends BaseAdapter {
                         // Deletion is delegated to the callback with the photo id and position.
                         // The list itself is not changed here, so the caller must update it and
                         // call notifyDataSetChanged.
-                        long tempId = listPhoto.get(position).id;
-                        callback.onDelPicSucess(tempId, position);
+                        callback.onDelPicSucess(listPhoto.get(position).id, position);
                     }
                 });
 

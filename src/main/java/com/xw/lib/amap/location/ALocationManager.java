@@ -134,8 +134,7 @@ public class ALocationManager {
      */
     public void requestLocationOnce(LocationCallback locationCallback) {
         this.locationCallback = locationCallback;
-        AMapLocationClientOption clientOption = ALocationClientFactory.createOnceOption();
-        setOption(clientOption);
+        setOption(ALocationClientFactory.createOnceOption());
         startLocation();
     }
 }
