@@ -96,7 +96,7 @@ public abstract class SingleSelectableAdapter<T, VH extends SelectableAdapter.Se
     public T getSelectedItem() {
         // Returns null when nothing is selected, which is also possible with enableSelectNone
         // false while the list is empty.
-        return selectedPosition >= 0 ? (T) getSelectableItem(selectedPosition).getData() : null;
+        return selectedPosition >= 0 ? getSelectableItem(selectedPosition).getData() : null;
     }
 
     /**
