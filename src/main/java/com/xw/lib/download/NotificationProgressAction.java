@@ -164,6 +164,6 @@ public class NotificationProgressAction extends DownloadAction {
     protected NotificationCompat.Builder createNotificationBuilder() {
         return new NotificationCompat.Builder(appContext)
                         .setSmallIcon(R.mipmap.version_update_app_logo)
-                        .setOngoing(true ^ option.isCancelable());
+                        .setOngoing(!option.isCancelable());
     }
 }
