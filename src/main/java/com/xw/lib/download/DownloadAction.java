@@ -68,8 +68,8 @@ public abstract class DownloadAction implements DisplayInfoUpdateImpl.OnClickAct
         if (file.exists()) {
             String saveInfo = SPDownload.getInfoString(option.getContext());
             try {
-                String s = SHA1Util.sumFile(filePath);
-                if (s.equals(newVersionInfo.getFileKey())) {
+                String sha1 = SHA1Util.sumFile(filePath);
+                if (sha1.equals(newVersionInfo.getFileKey())) {
                     isWhole = true;
                 }
             } catch (IOException e) {

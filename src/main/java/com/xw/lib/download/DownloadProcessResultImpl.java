@@ -47,7 +47,7 @@ public class DownloadProcessResultImpl implements ProcessResultCallback {
         installAction.onCanceled();
     }
 
-    public void setBackground(boolean isB) {
-        patchProcess.setBackground(isB);
+    public void setBackground(boolean background) {
+        patchProcess.setBackground(background);
     }
 }

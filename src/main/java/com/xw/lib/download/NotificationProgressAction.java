@@ -99,18 +99,18 @@ public class NotificationProgressAction extends DownloadAction {
         }
         lastProgress = curProgress;
 
-        int max, process;
+        int max, progress;
         if (totalProgress > Integer.MAX_VALUE) {
             max = Integer.MAX_VALUE;
             if (curProgress == totalProgress) {
-                process = Integer.MAX_VALUE;
+                progress = Integer.MAX_VALUE;
             } else {
                 double ratio = (double) curProgress / (double) totalProgress;
-                process = (int) (ratio * Integer.MAX_VALUE);
+                progress = (int) (ratio * Integer.MAX_VALUE);
             }
         } else {
             max = (int) totalProgress;
-            process = (int) curProgress;
+            progress = (int) curProgress;
         }
 
         CharSequence percent;
@@ -127,7 +127,7 @@ public class NotificationProgressAction extends DownloadAction {
 
         Notification notification =
                 createNotificationBuilder()
-                        .setProgress(max, process, false)
+                        .setProgress(max, progress, false)
                         .setContentTitle(appContext.getString(R.string.version_update_app_name))
                         .setContentText(
                                 String.format(Locale.CHINA, "%s        %s", percent, remaining))
