@@ -44,8 +44,7 @@ public abstract class DownloadAction implements DisplayInfoUpdateImpl.OnClickAct
     private String installPath;
 
     private void downloadApk(NewVersionInfo newVersionInfo) {
-        boolean isAlready = isAlready(installPath, newVersionInfo);
-        if (isAlready) {
+        if (isAlready(installPath, newVersionInfo)) {
             getDownloadListener().onCompleted(installPath);
             return;
         }
